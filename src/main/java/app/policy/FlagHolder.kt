@@ -1,0 +1,6 @@
+package app.policy
+
+/**
+ * Contract to hold mask
+ */
+interface FlagHolder<T : Number>
