@@ -27,7 +27,7 @@ public final class ForcedAdCardListener implements IxtafenAdCard.AdCardCallback 
     }
 
     @Override
-    public final void onCheckResult(boolean hasAd) {
+    public final void onResult(boolean hasAd) {
         boolean shouldShow;
         boolean forced = this.force;
         int showCount = this.count;
@@ -36,7 +36,7 @@ public final class ForcedAdCardListener implements IxtafenAdCard.AdCardCallback 
         FileDownloader fileDownloader = IxtafenAdCard.downloader;
         IxtafenLog.logLibInfo("IxtafenAdCard", "hasAd=" + hasAd);
         // Unless forced, the card needs enough calls, the interval since the last show and room under the show limit
-        if (!hasAd || (!forced && (showCount < IxtafenAdCard.adConfig.minCount || (IxtafenAdCard.lastLoadTime != 0 && System.currentTimeMillis() - IxtafenAdCard.lastLoadTime <= IxtafenAdCard.adConfig.intervalSeconds * 1000L) || IxtafenAdCard.lastShownIndex >= IxtafenAdCard.adConfig.maxShows))) {
+        if (!hasAd || (!forced && (showCount < IxtafenAdCard.adConfig.initialRetryCount || (IxtafenAdCard.lastLoadTime != 0 && System.currentTimeMillis() - IxtafenAdCard.lastLoadTime <= IxtafenAdCard.adConfig.maxRetryCount * 1000L) || IxtafenAdCard.lastShownIndex + 1 >= IxtafenAdCard.adConfig.retryBackoffFactor))) {
             shouldShow = false;
         } else {
             shouldShow = true;

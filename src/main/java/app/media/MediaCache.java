@@ -57,9 +57,9 @@ public final class MediaCache {
                 extension = ".mp4";
                 break;
             default:
-                // Other types use the part after "/", so "image/gif" gives "gif". A value without
+                // Other types use the part after "/", so "image/gif" gives ".gif". A value without
                 // "/" throws ArrayIndexOutOfBoundsException.
-                extension = mimeType.split("/")[1];
+                extension = "." + mimeType.split("/")[1];
                 break;
         }
         file = FileDownloader.getFileByHash(cacheKey, extension);

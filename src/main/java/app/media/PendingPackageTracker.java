@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import com.applovin.exoplayer2.g.f.e;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -100,8 +98,8 @@ public final class PendingPackageTracker {
                 }
             }
 
-            // Remaining entries are sorted with e.d before they replace the list contents.
-            Collections.sort(stillPending, e.d);
+            // Remaining entries are sorted by weight, highest first, before they replace the list contents.
+            Collections.sort(stillPending, (a, b) -> Integer.compare(((MediaCache) b).version, ((MediaCache) a).version));
             pendingList.clear();
             pendingList.addAll(stillPending);
         }

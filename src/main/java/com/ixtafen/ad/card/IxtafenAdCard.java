@@ -14,7 +14,6 @@ import app.media.PendingPackageTracker;
 
 import adcard.callback.ForcedAdCardListener;
 
-import com.amazon.device.ads.h_2;
 import com.ixtafen.ad.card.listener.OnNativeAdCardListener;
 import com.ixtafen.ad.core.CommonUtils;
 import com.ixtafen.ad.core.IxtafenAdConfig;
@@ -25,11 +24,11 @@ import com.ixtafen.lib.console.imp.SwitchCallback;
 import com.ixtafen.lib.log.IxtafenLog;
 import com.zenratra.sdk.dataacqu.YFDataAgent;
 
-import state.ActivityState;
+import adcard.view.ActivityState;
 
 import agent.AgentHolder;
 
-import appconfig.AppConfigHolder;
+import config.AppConfigHolder;
 
 import executor.TaskExecutor;
 
@@ -124,7 +123,7 @@ public class IxtafenAdCard {
     }
 
     public interface AdCardCallback {
-
+        void onResult(boolean hasAd);
     }
 
     public static void initYFDataAgent() {
@@ -147,7 +146,7 @@ public class IxtafenAdCard {
     public static void init(Context context, String ixtafenAppId, String channel) {
         // The app id and channel are stored first because the one-time setup in init(Context)
         // reads them back.
-        AppConfigHolder.config
+        AppConfigHolder.localConfig
                 .setIxtafenAppId(ixtafenAppId)
                 .setChannel(channel);
         init(context);
@@ -179,7 +178,7 @@ public class IxtafenAdCard {
                 IxtafenLog.e("【警告】ixtafenAppId或channel不能为空！！！");
             }
             // Throws NullPointerException when no plugin config has been set.
-            Objects.requireNonNull(AppConfigHolder.config.getPluginConfig());
+            Objects.requireNonNull(AppConfigHolder.localConfig.getPluginConfig());
             IxtafenAdConfig.init(context);
             registerConsoleSwitches();
         }
@@ -530,7 +529,7 @@ public class IxtafenAdCard {
             boolean hasAd = adConfig.hasPendingPackages(context);
             ((ForcedAdCardListener) listener).onResult(hasAd);
         } else {
-            TaskExecutor.execute(new h_2(context, listener, 22));
+            TaskExecutor.execute(() -> listener.onResult(hasAd(context)));
         }
     }
 

@@ -25,7 +25,7 @@ public abstract class BaseRegistry implements ComponentLookup {
     }
 
     /**
-     * Only a subclass that is a FileDownloader.Worker.ProgressRelay may call this; any other
+     * Only a subclass that is a FileDownloader.Progress may call this; any other
      * subclass throws ClassCastException.
      */
     public void reportProgress(long downloaded, long total) {
@@ -35,18 +35,15 @@ public abstract class BaseRegistry implements ComponentLookup {
         // A final call (downloaded equal to total, or -1) sends nothing.
         boolean finished = downloaded == total || downloaded == -1;
         // this class is merged with the downloader's progress relay
-        FileDownloader.Worker.ProgressRelay relay = (FileDownloader.Worker.ProgressRelay) this;
+        FileDownloader.Progress relay = (FileDownloader.Progress) this;
         if (relay.callback != null && !finished) {
-            FileDownloader.Worker worker = relay.worker;
+            FileDownloader.DownloadWorker worker = relay.worker;
             FileDownloader downloader = worker.outer;
-            FileDownloader.DownloadRequest request = worker.request;
-            FileDownloader.Target target = downloader.createTarget(request.path);
-            relay.callback.notifyComplete(target, new FileDownloader.DownloadState(1, progress));
-            FileDownloader.DownloadListener listener = relay.worker.outer.dispatcher.outer.listener;
-            // A listener that is not a DefaultDownloadListener throws ClassCastException.
-            if (listener != null) {
-                ((FileDownloader.DefaultDownloadListener) listener).notifyProgress(target, progress);
-            }
+            FileDownloader.DownloadTask request = worker.task;
+            FileDownloader.TargetFile target = downloader.createTarget(request.path);
+            relay.callback.onComplete(target, new FileDownloader.DownloadResult(1, progress));
+            // The dispatcher forwards to the downloader's listener, if one was given.
+            downloader.dispatcher.notifyProgress(target, progress);
         }
     }
 

@@ -8,7 +8,7 @@ public final class BitmapCacheHolder {
      * This is a byte budget, because BitmapLruCache sizes entries by byte count. A 700 MiB max
      * heap gives 100 MiB.
      */
-    public static final int cacheSize = (int) Runtime.getRuntime().maxMemory() / 7;
+    public static final int cacheSize = (int) (Runtime.getRuntime().maxMemory() / 7);
     public static final BitmapCacheHolder instance= new BitmapCacheHolder();
     public static boolean ready = false;
     public static BitmapLruCache memoryCache;

@@ -28,7 +28,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import appconfig.AppConfigHolder;
+import config.AppConfigHolder;
 
 public class FileDownloader {
 
@@ -50,7 +50,9 @@ public class FileDownloader {
 
 
     public interface DownloadListener {
+        void notifyComplete(@NonNull TargetFile target, @NonNull DownloadResult result);
 
+        void notifyProgress(@NonNull TargetFile target, float progress);
     }
 
     public FileDownloader() {
@@ -116,9 +118,6 @@ public class FileDownloader {
                     if (value < 0) {
                         value += 256;
                     }
-                    if (value < 16) {
-                        hexString.append("0");
-                    }
                     String s = Integer.toHexString(value & 0xff);
                     if (s.length() < 2) {
                         s = "0" + s;
@@ -132,7 +131,7 @@ public class FileDownloader {
 
         }
         String prefix = getPrefix(url);
-        String fullPath = homePath + name + "." + prefix;
+        String fullPath = homePath + name + (prefix == null ? "" : "." + prefix);
         return new File(fullPath);
     }
 
@@ -210,7 +209,7 @@ public class FileDownloader {
         if (cacheFactory != null && file.exists()) {
             // The cache check runs only when a cache factory is set. Without one, any existing
             // file is reused however old it is.
-            Objects.requireNonNull((androidx.constraintlayout.core.state.c_2) cacheFactory);
+            Objects.requireNonNull(cacheFactory);
             // A cached file survives only if it is an ads.json URL, test mode and cache disabling
             // are off, and its age in milliseconds is within IxtafenAdConfig.configCacheTime.
             // Anything else is deleted and downloaded again.
@@ -235,9 +234,9 @@ public class FileDownloader {
     /**
      * 下载回调
      */
-    public static abstract class DownloadCallback {
+    public interface DownloadCallback {
         @WorkerThread
-        public abstract void onComplete(@NonNull TargetFile target, @NonNull DownloadResult result);
+        void onComplete(@NonNull TargetFile target, @NonNull DownloadResult result);
     }
 
     /**
@@ -264,6 +263,7 @@ public class FileDownloader {
     public static final class DownloadResult {
         public @Nullable FileDownloader.DownloadError error;
         public int status;
+        public float progress;
 
         public DownloadResult() {
             // Status 2 means finished, -1 means failed and 1 means in progress.
@@ -276,7 +276,8 @@ public class FileDownloader {
         }
 
         public DownloadResult(int status, float progress) {
-            this.status = 1;
+            this.status = status;
+            this.progress = progress;
         }
     }
 
@@ -299,13 +300,13 @@ public class FileDownloader {
     public final class ListenerDispatcher implements DownloadListener {
         public final void notifyComplete(@NonNull TargetFile target, @NonNull DownloadResult result) {
             if (listener != null) {
-                ((ListenerDispatcher) listener).notifyComplete(target, result);
+                listener.notifyComplete(target, result);
             }
         }
 
         public final void notifyProgress(@NonNull TargetFile target, float progress) {
             if (listener != null) {
-                ((ListenerDispatcher) listener).notifyProgress(target, progress);
+                listener.notifyProgress(target, progress);
             }
         }
     }
@@ -313,6 +314,7 @@ public class FileDownloader {
     /** 工作任务 */
     public final class DownloadWorker implements Runnable {
         public final DownloadTask task;
+        public final FileDownloader outer = FileDownloader.this;
 
         public DownloadWorker(DownloadTask task) {
             this.task = task;
@@ -331,12 +333,13 @@ public class FileDownloader {
             if (new File(commandTarget.path).exists()) {
                 activeUrls.remove(commandUrl);
                 result = new DownloadResult();
+                if (commandCallback != null) commandCallback.onComplete(commandTarget, result);
                 dispatcher.notifyComplete(commandTarget, result);
                 processQueue();
                 return;
             }
 
-            Progress progress = new Progress();
+            Progress progress = new Progress(this);
             // A stopped worker frees its URL but sends no result and starts no further tasks.
             if (stopped) {
                 activeUrls.remove(commandUrl);
@@ -367,7 +370,7 @@ public class FileDownloader {
                 while ((length = is.read(buf)) != -1) {
                     os.write(buf, 0, length);
                     current += length;
-                    progress.reportProgress(total, current);
+                    progress.reportProgress(current, total);
                 }
                 os.close();
                 is.close();
@@ -461,7 +464,42 @@ public class FileDownloader {
     }
 
     /** 下载进度 */
-    private final class Progress extends BaseRegistry {
+    final class Progress extends BaseRegistry {
+        final DownloadWorker worker;
+        final DownloadCallback callback;
+
+        Progress(DownloadWorker worker) {
+            this.worker = worker;
+            this.callback = worker.task.callback;
+        }
+
+        // A progress relay registers no components, members or values.
+        @Override
+        public providers.ValueProvider getProvider(Class clazz) {
+            return null;
+        }
+
+        @Override
+        public providers.ValueProvider getSetProvider(Class clazz) {
+            return null;
+        }
+
+        @Override
+        public void replaceMember(members.Member old, members.Member neu) {
+        }
+
+        @Override
+        public void removeMember(members.Member member) {
+        }
+
+        @Override
+        public value.ConvertibleValue findValue(String key) {
+            return null;
+        }
+
+        @Override
+        public void putValue(String key, value.Value value) {
+        }
     }
 
 }

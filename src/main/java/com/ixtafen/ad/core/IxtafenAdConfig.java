@@ -9,7 +9,6 @@ import androidx.annotation.Nullable;
 
 import appinfo.AppInfo;
 
-import com.applovin.exoplayer2.l.c0_2;
 import com.ixtafen.ad.core.info.AdConfigCache;
 import com.ixtafen.ad.core.info.AdType;
 import com.ixtafen.ad.core.info.ValueInfo;
@@ -63,6 +62,8 @@ public class IxtafenAdConfig {
      */
     public static int retryCount = 0;
     public static boolean debug = false;
+    /** Where ads.json is served; a run or test may point it at a local server. */
+    public static String configBaseUrl = System.getProperty("ixtafen.ad.config.base", "https://cdn.ads-config.example");
     public static final HashMap<String, UrlCallback> urlCallbacks = new HashMap<>();
 
     public static void init(Context context) {
@@ -100,10 +101,10 @@ public class IxtafenAdConfig {
                 if (hasPolicySdk) {
                     PreferenceState<Long> policyState = new PreferenceState<>(SdkCore.context, 0L);
                     FlagMask mask = PolicyFlags.mask;
-                    mask.value = policyState.get();
+                    mask.setMask(policyState.getValue());
                     // The user counts as old if flag bit 1 is set in the stored policy state or
                     // the prefs mark an old user.
-                    oldUser = mask.has(1L, null) || SdkPrefs.isOldUser();
+                    oldUser = mask.test(1L, null) || SdkPrefs.isOldUser();
                 } else {
                     oldUser = SdkPrefs.isOldUser();
                 }
@@ -161,7 +162,7 @@ public class IxtafenAdConfig {
                     // The cache is updated before the asynchronous write so reads in this process
                     // see the value at once.
                     codePrefs.putCached("ixtafen_sdk_first_version_code", firstVersionCode);
-                    AsyncRunner.post(new c0_2(codePrefs, "ixtafen_sdk_first_version_code", firstVersionCode, 1));
+                    AsyncRunner.post(new PrefsWriteTask(codePrefs, "ixtafen_sdk_first_version_code", firstVersionCode, 1));
                     SdkPrefs.putString("ixtafen_sdk_first_version_name", firstVersionName);
                     SdkPrefs.putString("ixtafen_sdk_first_date", today);
                     SdkPrefs firstTimePrefs = SdkPrefs.instance;
@@ -248,7 +249,7 @@ public class IxtafenAdConfig {
                     }
                 }
             }
-            AsyncRunner.post(new androidx.appcompat.app.b_2(context, 1));
+            AsyncRunner.post(IxtafenAdConfig::loadConfig);
         }
 
     }
@@ -306,7 +307,7 @@ public class IxtafenAdConfig {
                 break;
             case 3:
                 // 规则配置已加载
-                callback.onResult(RuleConfig.getValue("ad_" + adType + "_url"));
+                callback.onResult(RuleConfig.getValueInfo("ad_" + adType + "_url"));
                 break;
             case 4:
                 // 规则配置加载失败
@@ -340,19 +341,19 @@ public class IxtafenAdConfig {
             }
             return;
         }
-        String cdnUrl = "https://cdn.ads-config.example/apps/" + appId + "/ads.json";
+        String cdnUrl = configBaseUrl + "/apps/" + appId + "/ads.json";
         if (debug) {
             IxtafenLog.logLibInfo("IxtafenAd", cdnUrl);
         }
         FileDownloader downloader = new FileDownloader();
-        downloader.setCacheFactory(androidx.compose.ui.text.input.b_2.A);
+        downloader.setCacheFactory(new FileDownloader.CacheFactory() {});
         // Set before the download starts so repeated calls are ignored until it ends.
         loadState = 2;
         downloader.download(cdnUrl, (info, result) -> {
             // Status 2 is success and -1 is failure. Any other status leaves loadState at 2.
             switch (result.status) {
                 case 2:
-                    String content = FileUtil.TextReader.read(info.file);
+                    String content = FileUtils.FileReader.readFileText(info.path);
                     // The test flag is read when the response arrives, not when the load started.
                     boolean test = IxtafenAdConfig.test;
                     if (content == null) {
@@ -360,7 +361,7 @@ public class IxtafenAdConfig {
                     } else {
                         try {
                             JSONObject json = new JSONObject(content);
-                            RuleConfig.parse(json, test);
+                            RuleConfig.loadConfig(json, test);
                         } catch (Exception e) {
                             IxtafenLog.logLibError("IxtafenAd", "解析内推广告规则配置失败", e);
                         }
@@ -371,7 +372,7 @@ public class IxtafenAdConfig {
                     // 通知结果
                     HashMap<String, UrlCallback> map = new HashMap<>(urlCallbacks);
                     for (String adType : map.keySet()) {
-                        ValueInfo info2 = RuleConfig.getValue("ad_" + adType + "_url");
+                        ValueInfo info2 = RuleConfig.getValueInfo("ad_" + adType + "_url");
                         if (info2 != null) {
                             info2.getString();
                         }

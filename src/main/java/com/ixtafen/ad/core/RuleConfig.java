@@ -6,8 +6,8 @@ import androidx.annotation.Nullable;
 
 import com.ixtafen.ad.core.info.ValueInfo;
 import com.ixtafen.lib.log.IxtafenLog;
-import adsdk.AppConfigHolder;
-import appdata.AppInfo;
+import config.AppConfigHolder;
+import appinfo.AppInfo;
 import storage.PrefsStore;
 
 import java.text.DateFormat;
@@ -389,7 +389,7 @@ public final class RuleConfig {
             if (date != null) {
                 return date.getTime();
             }
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
             e.printStackTrace();
         }
         return 0;
@@ -474,7 +474,7 @@ public final class RuleConfig {
         // Order matters: variables must exist before filters are evaluated, and filterResults must
         // be filled before parameters are resolved. Entries from an earlier call stay unless
         // overwritten here.
-        variables.put("version", new VariableInfo(appInfo.version, ValueType.String));
+        variables.put("version", new VariableInfo(appInfo.versionName, ValueType.String));
         variables.put("platform", new VariableInfo("android", ValueType.String));
         variables.put("channel", new VariableInfo(AppConfigHolder.getChannel(), ValueType.String));
         SimpleDateFormat dateFormat = (SimpleDateFormat) DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.ENGLISH);
@@ -486,13 +486,13 @@ public final class RuleConfig {
         variables.put("region", new VariableInfo(Locale.getDefault().getCountry().toLowerCase(), ValueType.String));
 
         //计算天数
-        long installTime = parseDate(appInfo.installDate);
+        long installTime = parseDate(appInfo.firstDate);
         // Integer division floors whole days since midnight of the install date; for example, 60
         // hours later gives 2. An unparseable installDate gives 0, so the count runs from the
         // epoch.
         int sub = (int) ((System.currentTimeMillis() - installTime) / 1000 / 3600 / 24);
         variables.put("days", new VariableInfo(sub, ValueType.Integer));
-        variables.put("first_version", new VariableInfo(appInfo.firstVersion, ValueType.String));
+        variables.put("first_version", new VariableInfo(appInfo.firstVersionName, ValueType.String));
         // Autoboxed, so it can be compared by identity with the Boolean read from a rule.
         variables.put("isTest", new VariableInfo(isTest, ValueType.Boolean));
         //处理内推公共变量

@@ -294,7 +294,7 @@ public class CardPagerAdapter extends RecyclerView.Adapter<CardPagerAdapter.View
                     ConfigInfo config = (ConfigInfo) clickListener.configInfo;
                     OnNativeAdCardListener cardListener = controller.listener;
                     if (cardListener != null) {
-                        cardListener.onAdClick(info);
+                        cardListener.onAdClick(controller.mediaOf(info));
                     }
                     try {
                         String link = info.link;

@@ -121,9 +121,9 @@ public class AdInfo {
             case "image/png":
                 return ".png";
             default:
-                // Unlisted types give the bare subtype without a dot, e.g. "image/gif" gives
-                // "gif". A mime with no "/" throws ArrayIndexOutOfBoundsException.
-                return mime.split("/")[1];
+                // Unlisted types give the subtype with a dot, e.g. "image/gif" gives
+                // ".gif". A mime with no "/" throws ArrayIndexOutOfBoundsException.
+                return "." + mime.split("/")[1];
         }
     }
 
