@@ -135,6 +135,8 @@ interface Api {
 
     void fetchPack();
 
+    void cancelFetch();
+
     void launchPurchase(String id);
 
     void querySkuDetails(String ids);
