@@ -69,6 +69,7 @@ class ApplovinMaxAd {
     // Tasks deferred until the network becomes available again
     public ArrayList<Runnable> pendingTasks = new ArrayList<Runnable>();
     public Handler uiHandler;
+    public ConnectivityManager.NetworkCallback networkCallback;
 
     public ApplovinMaxAd(final Activity activity) {
         this.activity = activity;
@@ -91,9 +92,8 @@ class ApplovinMaxAd {
         NetworkRequest networkRequest = new NetworkRequest.Builder()
                 .build();
 
-        // With no handler given, these callbacks run off the main thread. Queued tasks therefore
-        // run on that thread, which is why ad loading goes through loadAdsOnMainThread.
-        connectivityManager.registerNetworkCallback(networkRequest, new ConnectivityManager.NetworkCallback() {
+        // The callbacks run on the main thread (uiHandler), where pendingTasks is filled and ads load.
+        connectivityManager.registerNetworkCallback(networkRequest, networkCallback = new ConnectivityManager.NetworkCallback() {
             @Override
             public void onAvailable(@NonNull Network network) {
                 super.onAvailable(network);
@@ -111,7 +111,7 @@ class ApplovinMaxAd {
                 super.onLost(network);
                 networkAvailable = false;
             }
-        });
+        }, uiHandler);
 
         AppLovinSdkSettings sdkSettings = new AppLovinSdkSettings(activity);
         sdkSettings.setExceptionHandlerEnabled(false);
@@ -141,8 +141,7 @@ class ApplovinMaxAd {
     }
 
     /**
-     * Runs loadAds directly when already on the main thread, otherwise posts it there. The
-     * deferred path calls this from the network callback thread.
+     * Runs loadAds directly when already on the main thread, otherwise posts it there.
      */
     public static void loadAdsOnMainThread(final ApplovinMaxAd ad) {
         if (Looper.myLooper() == Looper.getMainLooper()) ad.loadAds();
