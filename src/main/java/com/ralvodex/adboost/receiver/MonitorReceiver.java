@@ -40,6 +40,7 @@ public final class MonitorReceiver extends BroadcastReceiver {
                 return;
             }
             if ("android.net.conn.CONNECTIVITY_CHANGE".equals(action)) {
+                c.c.b.a.g.b = context.getApplicationContext();
                 c_2.b_2.a.d();
                 SelfAgent.initData(null);
                 PushAd.getInstance().showPush(context);

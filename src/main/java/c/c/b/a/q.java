@@ -1,0 +1,6 @@
+package c.c.b.a;
+
+/** A callback run when a request has finished. */
+public interface q {
+    void onCall();
+}
