@@ -1,10 +1,11 @@
-// Stand-in for the YF data acquisition agent (com.zenratra.sdk.dataacqu): the members the ad card
-// calls; each event it receives is printed through android.util.Log.
+// Stand-in for the YF data acquisition agent (analytics back end, not available here): prints each event it
+// receives.
 package com.zenratra.sdk.dataacqu;
 
 import android.util.Log;
 
 import java.util.HashMap;
+import java.util.Map;
 
 public class YFDataAgent {
     public static int a_5 = 0;
@@ -13,6 +14,10 @@ public class YFDataAgent {
 
     private YFDataAgent(String appKey) {
         this.appKey = appKey;
+    }
+
+    public static void trackEvents(String event, Map<String, Object> properties) {
+        Log.i("YFDataAgent", "trackEvents " + event + " " + properties);
     }
 
     public static synchronized YFDataAgent sharedInstance(String appKey) {
