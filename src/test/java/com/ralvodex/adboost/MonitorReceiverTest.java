@@ -20,7 +20,7 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class PushScheduleTest {
+public class MonitorReceiverTest {
     private static final long HOUR = 3600_000L;
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -47,6 +47,24 @@ public class PushScheduleTest {
         assertEquals(0, notifications());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         assertEquals(1, notifications());
+    }
+
+    @Test
+    public void referrerOfTheOwnPackageOpensTheInstalledApp() {
+        android.content.pm.ActivityInfo game = new android.content.pm.ActivityInfo();
+        game.packageName = "com.x";
+        game.name = "com.x.Main";
+        android.content.pm.ResolveInfo found = new android.content.pm.ResolveInfo();
+        found.activityInfo = game;
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.x"), found);
+        Intent referrer = new Intent("com.android.app.START_REFERRER").putExtra("selfAdData", "{\"pkgname\":\"com.x\"}");
+        app.sendBroadcast(new Intent(referrer).putExtra("packageName", "com.other"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        app.sendBroadcast(new Intent(referrer).putExtra("packageName", app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.x", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
     }
 
     @Test
