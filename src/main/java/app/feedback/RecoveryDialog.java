@@ -39,9 +39,9 @@ public final class RecoveryDialog extends Dialog implements View.OnClickListener
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         if (view.getId() == R.id.feedback_recreate) {
-            // Only recreate clears the cached page reference, before the listener runs. Import
-            // leaves the cache intact.
-            FeedbackCache.InstanceHolder.INSTANCE.pageRef = null;
+            // Only recreate drops the cached session, before the listener runs, so the new dialog
+            // starts afresh. Import leaves the cache intact.
+            FeedbackCache.InstanceHolder.INSTANCE.session = null;
         }
         // The dialog is dismissed before the listener runs, so the listener may open another
         // dialog.

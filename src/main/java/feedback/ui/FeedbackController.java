@@ -7,13 +7,13 @@ import android.widget.Button;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.ixtafen.feedback.internal.FeedbackForm;
+import com.ixtafen.feedback.internal.FeedbackInfo;
 import com.ixtafen.feedback.view.FeedbackAnimView;
 
 import java.util.Objects;
 import java.util.concurrent.Future;
 
-import dialog.FeedbackConfigHost;
+import app.feedback.FeedbackHelper;
 
 /**
  * Per-presenter state: the executor, decoded bitmaps, the form being edited and the listener told
@@ -21,43 +21,41 @@ import dialog.FeedbackConfigHost;
  */
 public final class FeedbackController {
 	@NonNull
-	public final FeedbackExecutor executor = new FeedbackExecutor();
+	public final TaskRunner executors = new TaskRunner();
 
 	public Future<?> pendingTask;
 
 	@Nullable
-	public final FeedbackConfigHost.Listener listener;
+	public final FeedbackHelper.FeedbackCallback listener;
 
 	@NonNull
-	public final FeedbackConfigHost.Config hostConfig;
+	public final FeedbackHelper.Style callback;
 
 	@NonNull
 	public final String sessionId;
 
 	@NonNull
-	public final FeedbackForm store;
+	public final FeedbackInfo session;
 	
 	
 	public int state = 1;
 	
 	@NonNull
-	public final FeedbackHttpClient stateHolder = new FeedbackHttpClient();
+	public final FeedbackHttpClient lock = new FeedbackHttpClient();
 	
 	public final BitmapLruCache bitmapCache = new BitmapLruCache();
 	
 	
-	public FeedbackController(@Nullable FeedbackConfigHost.Listener listener,
-			@NonNull FeedbackConfigHost.Config hostConfig,
+	public FeedbackController(@Nullable FeedbackHelper.FeedbackCallback listener,
+			@NonNull FeedbackHelper.Style hostConfig,
 			@NonNull String type,
-			@NonNull FeedbackForm store) {
+			@NonNull FeedbackInfo store) {
 		this.listener = listener;
-		this.hostConfig = hostConfig;
+		this.callback = hostConfig;
 		this.sessionId = type;
-		this.store = store;
+		this.session = store;
 
 		Objects.requireNonNull(hostConfig);
-		// Clears any callback that a form reused from the session still holds.
-		store.callback = null;
 	}
 
 	/**
@@ -65,7 +63,7 @@ public final class FeedbackController {
 	 * drop an empty form and notify the listener. After shutdownNow the executor takes no more
 	 * work.
 	 */
-	public final void finish(boolean actuallyFinish) {
+	public final void onDismissed(boolean actuallyFinish) {
 		Future<?> oldPending = this.pendingTask;
 		if (oldPending != null) {
 			this.pendingTask = null;
@@ -73,18 +71,18 @@ public final class FeedbackController {
 		}
 		
 		if (actuallyFinish) {
-			FeedbackExecutor executor = this.executor;
-			if (!executor.service.isShutdown()) {
-				executor.service.shutdownNow();
+			TaskRunner executor = this.executors;
+			if (!executor.executor.isShutdown()) {
+				executor.executor.shutdownNow();
 			}
 			
 			// Keep the form only when it has a type that needs input and some content
-			FeedbackForm store = this.store;
-			if (store.type == null || !store.needsInput || store.message == null && store.files.isEmpty()) {
-				FeedbackSession.SessionHolder.INSTANCE.feedbackStore = null;
+			FeedbackInfo store = this.session;
+			if (store.selectedReasonId == null || !store.requiresDetail || store.description == null && store.screenshots.isEmpty()) {
+				FeedbackCache.InstanceHolder.INSTANCE.session = null;
 			}
 			
-			FeedbackConfigHost.Listener listener = this.listener;
+			FeedbackHelper.FeedbackCallback listener = this.listener;
 			if (listener != null) {
 				listener.feedback();
 			}
@@ -98,13 +96,6 @@ public final class FeedbackController {
 		animView.play();
 
 		Context context = animView.getContext();
-		// token is read now, before the task starts. With no token, the session form is dropped
-		// right away while submission still runs.
-		boolean clearStore = (store.token == null);
-		this.executor.execute(new FinishAnimTask(this, dismissOnDone, context.getApplicationContext(), animView, onFinished, button));
-
-		if (clearStore) {
-			FeedbackSession.SessionHolder.INSTANCE.feedbackStore = null;
-		}
+		this.executors.runInBackground(new FinishAnimRunnable(this, dismissOnDone, context.getApplicationContext(), animView, onFinished, button));
 	}
 }

@@ -43,10 +43,10 @@ public final class FeedbackDialogController implements View.OnClickListener {
 	 */
 	public FeedbackPage<?> currentPage = null;
 	public final ArrayList feedbackHistory;
-	public final FeedbackPresenter presenter;
+	public final FeedbackController presenter;
 	public final FeedbackDialog dialog;
 	public final FrameLayout pageContainer;
-	public final boolean restored;
+	public final boolean fullScreen;
 	/**
 	 * Page arguments keyed by layout id; showMainPage stores its values here before the page is
 	 * built.
@@ -56,8 +56,8 @@ public final class FeedbackDialogController implements View.OnClickListener {
 	public volatile boolean dismissed;
     public boolean enabled = true;
 	
-	public FeedbackDialogController(@NonNull FeedbackDialog dialog, @NonNull String source, @NonNull String feedbackKey, @NonNull FeedbackLifecycleFragment fragment, @NonNull FeedbackHelper.Style callback, @Nullable FeedbackHelper.FeedbackCallback listener, boolean restored) {
-        this.restored = restored;
+	public FeedbackDialogController(@NonNull FeedbackDialog dialog, @NonNull String source, @NonNull String feedbackKey, @NonNull FeedbackLifecycleFragment fragment, @NonNull FeedbackHelper.Style callback, @Nullable FeedbackHelper.FeedbackCallback listener, boolean fullScreen) {
+        this.fullScreen = fullScreen;
         this.dialog = dialog;
 		this.fragment = fragment;
         this.feedbackHistory = (ArrayList) ViewUtils.loadHistory(dialog.getContext());
@@ -87,7 +87,7 @@ public final class FeedbackDialogController implements View.OnClickListener {
 			info = cached;
 		}
 		sess.session = info;
-		this.presenter = new FeedbackPresenter(listener, callback, feedbackKey, info);
+		this.presenter = new FeedbackController(listener, callback, feedbackKey, info);
 		View close = dialog.findViewById(R.id.feedback_close);
 		Objects.requireNonNull(close, "View is null");
 		close.setOnClickListener(this);
@@ -99,7 +99,7 @@ public final class FeedbackDialogController implements View.OnClickListener {
 				pendingTask.cancel(true);
 			}
 			TaskRunner runner = this.presenter.executors;
-			androidx.appcompat.widget.a_2 task = new androidx.appcompat.widget.a_2(this, 21);
+			FeedbackFetchTask task = new FeedbackFetchTask(this);
 			this.presenter.pendingTask = runner.executor.submit(task);
 		}
 		// Restoring needs a cached session with a selected reason and at least four entries,
@@ -166,14 +166,14 @@ public final class FeedbackDialogController implements View.OnClickListener {
 		// given the container and the old page, and the new one animates in.
 		if(currentPage != null) {
 			FrameLayout pageContainer = this.pageContainer;
-			ViewSwitcher.animate(currentPage.getPageView(), (short) 3, new com.amazon.device.ads.h_2(pageContainer, currentPage, 25));
-			ViewSwitcher.animate(pageContent.getPageView(), (short) 1, null);
+			ViewSwitcher.animate(currentPage.getView(), (short) 3, () -> pageContainer.removeView(currentPage.getView()));
+			ViewSwitcher.animate(pageContent.getView(), (short) 1, null);
 		}
 	}
 	
 	public void showFinishPage() {
 		int mode = FeedbackFinishPage.DEFAULT_STATE;
-		showPage(R.layout.feedback_page_finish, new androidx.fragment.app.c_2(this, 2));
+		showPage(R.layout.feedback_page_finish, new LayoutSizeConsumer(this));
 	}
 
 	public void showMainPage(@NonNull FeedbackReason factor, boolean isHistorical, boolean requiresDetail) {
@@ -200,7 +200,7 @@ public final class FeedbackDialogController implements View.OnClickListener {
 				FeedbackFinishPage finishPage = (FeedbackFinishPage) currentPage;
 				Button finishButton = finishPage.getFinishButton();
 				FeedbackAnimView animView = finishPage.getAnimView();
-				presenter.hideButtonAndAnimate(finishButton, animView, new androidx.core.app.a_2(this, 23), false);
+				presenter.hideButtonAndAnimate(finishButton, animView, this::dismiss, false);
 			}
 		}
 	}

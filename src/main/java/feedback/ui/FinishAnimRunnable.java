@@ -1,13 +1,15 @@
 package feedback.ui;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.ixtafen.android.telemetry.DeviceIdentifier;
-import com.ixtafen.feedback.internal.FeedbackSender;
+import com.ixtafen.android.feedback.R;
+import com.ixtafen.feedback.internal.FeedbackRequests;
 import com.ixtafen.feedback.view.FeedbackAnimView;
 
-import dispatch.DispatchRunnable;
 
 import java.io.IOException;
 
@@ -16,14 +18,14 @@ import java.io.IOException;
  */
 public final class FinishAnimRunnable implements Runnable {
 
-	public final FeedbackPresenter presenter;
+	public final FeedbackController presenter;
 	public final boolean success;
 	public final Context context;
 	public final FeedbackAnimView animView;
 	public final Runnable onDone;
 	public final Button button;
 	
-	public FinishAnimRunnable(FeedbackPresenter presenter, boolean success, Context context, FeedbackAnimView animView, Runnable onDone, Button button) {
+	public FinishAnimRunnable(FeedbackController presenter, boolean success, Context context, FeedbackAnimView animView, Runnable onDone, Button button) {
 		this.presenter = presenter;
 		this.success = success;
 		this.context = context;
@@ -34,7 +36,7 @@ public final class FinishAnimRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		FeedbackPresenter p = this.presenter;
+		FeedbackController p = this.presenter;
 		boolean success = this.success;
 		Context ctx = this.context;
 		FeedbackAnimView animView = this.animView;
@@ -43,17 +45,26 @@ public final class FinishAnimRunnable implements Runnable {
 		try {
 			// On success the state drops to 0 and the shared session is cleared, so the next
 			// dialog builds a new FeedbackInfo.
-			if (FeedbackSender.send(p.lock, p.session, success, DeviceIdentifier.getIdentifier(ctx).deviceId)) {
+			if (FeedbackRequests.submitFeedback(p.lock, p.session, success, DeviceIdentifier.getIdentifier(ctx).id)) {
 				p.state = 0;
 				FeedbackCache.InstanceHolder.INSTANCE.session = null;
-				p.executors.runOnMainThread(new com.applovin.exoplayer2.m.q_2(p, animView, onDone, 8));
+				p.executors.runOnMainThread(() -> {
+					animView.stopAnimation();
+					onDone.run();
+				});
 				return;
 			}
 		} catch(IOException e) {
 			e.printStackTrace();
 		}
 		// On failure or IOException, one main-thread task runs now and another runs 1200 ms later.
-		p.executors.runOnMainThread(new DispatchRunnable(animView, ctx, 17));
-		p.executors.handler.postDelayed(new androidx.constraintlayout.motion.widget.a_2(button, animView, 28), 1200);
+		p.executors.runOnMainThread(() -> {
+			animView.stopAnimation();
+			Toast.makeText(ctx, R.string.feedback_submit_failed, Toast.LENGTH_SHORT).show();
+		});
+		p.executors.handler.postDelayed(() -> {
+			button.setVisibility(View.VISIBLE);
+			animView.setVisibility(View.INVISIBLE);
+		}, 1200);
 	}
 }

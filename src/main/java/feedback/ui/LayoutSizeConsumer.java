@@ -13,9 +13,9 @@ import com.ixtafen.feedback.internal.FeedbackStartPage;
  * its height from the page it replaces.
  */
 public final class LayoutSizeConsumer implements Consumer<FeedbackFinishPage> {
-    public final FeedbackPresenter presenter;
+    public final FeedbackDialogController presenter;
 
-    public LayoutSizeConsumer(FeedbackPresenter presenter) {
+    public LayoutSizeConsumer(FeedbackDialogController presenter) {
         this.presenter = presenter;
     }
 

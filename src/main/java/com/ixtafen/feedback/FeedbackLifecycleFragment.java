@@ -110,9 +110,9 @@ public final class FeedbackLifecycleFragment extends Fragment {
                             return;
                         }
                         if (isNottEmpty) {
-                            ActivityLauncherHolder.this.contentLauncher.launch(pendingRequest.mimeType);
+                            ActivityLauncherHolder.this.contentLauncher.launch(pendingRequest.input);
                         } else {
-                            Runnable runnable = pendingRequest.denied;
+                            Runnable runnable = pendingRequest.fallback;
                             if (runnable != null) {
                                 runnable.run();
                             }

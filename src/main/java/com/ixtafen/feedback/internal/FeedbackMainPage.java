@@ -87,26 +87,26 @@ public class FeedbackMainPage extends RelativeLayout implements FeedbackPage {
 
         // 将选择控制器绑定到当前页面
         FeedbackDialogController dialog = FeedbackCache.InstanceHolder.INSTANCE.getPage();
-        controller.dialog = dialog;
+        controller.feedbackSession = dialog;
         if (dialog == null) {
             return;
         }
-        controller.presenter = dialog.presenter;
+        controller.model = dialog.presenter;
         // Args layout: [0] is the FeedbackSelection and is required, [1] is the Boolean
         // showCustom, and the optional [2] is a Boolean that hides navigation. Missing args or a
         // null selection leaves the page unbound.
-        Object[] args = (Object[]) dialog.pageArgs.get(R.layout.feedback_page_main);
-        if (args == null || (controller.selection = (FeedbackSelection) args[0]) == null) {
+        Object[] args = (Object[]) dialog.pendingPages.get(R.layout.feedback_page_main);
+        if (args == null || (controller.currentReason = (FeedbackReason) args[0]) == null) {
             return;
         }
-        controller.feedbackHistory = controller.dialog.feedbackHistory;
+        controller.descriptions = controller.feedbackSession.feedbackHistory;
         // Unboxing throws if args[1] is null or not a Boolean.
         boolean showCustom = (Boolean) args[1];
-        FeedbackSelection selection = controller.selection;
+        FeedbackReason selection = controller.currentReason;
         // Copies the chosen selection into the presenter info so the submission carries its key
         // and custom flag.
-        controller.presenter.info.selectionKey = selection.key;
-        controller.presenter.info.customSelection = selection.custom;
+        controller.model.session.selectedReasonId = selection.id;
+        controller.model.session.requiresDetail = selection.terminal;
 
         SelectLayout select = controller.page.getSelectLayout();
         ViewGroup sceneContainer = select.sceneContainer;
@@ -115,12 +115,12 @@ public class FeedbackMainPage extends RelativeLayout implements FeedbackPage {
         // does not duplicate item views.
         sceneContainer.removeAllViews();
         subtypeContainer.removeAllViews();
-        if (controller.selection != null) {
-            controller.itemHolders.clear();
+        if (controller.currentReason != null) {
+            controller.subtypeButtons.clear();
             LayoutInflater inflater = LayoutInflater.from(controller.page.getContext());
             // One holder is created per selection item, in list order.
-            for (FeedbackSelection.Item item : (ArrayList<FeedbackSelection.Item>) controller.selection.items) {
-                controller.itemHolders.add(controller.new ItemHolder(item, inflater));
+            for (FeedbackReason.Scene item : controller.currentReason.scenes) {
+                controller.subtypeButtons.add(controller.new SceneListener(item, inflater));
             }
             // The controller is the single click listener for both section buttons, submit, prev
             // and every shot card.
@@ -133,7 +133,7 @@ public class FeedbackMainPage extends RelativeLayout implements FeedbackPage {
             }
             controller.updateViews();
             if (showCustom) {
-                controller.showCustomSubmit();
+                controller.showSubmitPage();
             }
         }
 
@@ -256,7 +256,7 @@ public class FeedbackMainPage extends RelativeLayout implements FeedbackPage {
             FeedbackCache cache = FeedbackCache.InstanceHolder.INSTANCE;
             // Throws if FeedbackCache has no current page when the form is built.
             FeedbackDialogController dialog = Objects.requireNonNull(cache.getPage());
-            userInput.setText(dialog.presenter.info.description);
+            userInput.setText(dialog.presenter.session.description);
             // The contact field is prefilled from the shared cache, so a value entered earlier
             // reappears.
             contactInput.setText(cache.lastKey);
@@ -285,7 +285,7 @@ public class FeedbackMainPage extends RelativeLayout implements FeedbackPage {
                 public void afterTextChanged(Editable editable) {
                     String text = editable.toString();
 
-                    dialog.presenter.info.description = text;
+                    dialog.presenter.session.description = text;
                     // The label turns red while the field is empty, the same rule isValid applies.
                     userInputLabel.setTextColor(text.isEmpty() ? Color.RED : textPrimaryColor);
                 }
@@ -323,7 +323,7 @@ public class FeedbackMainPage extends RelativeLayout implements FeedbackPage {
 
             boolean shouldDisable = false;
 
-            boolean descriptionEmpty = TextUtils.isEmpty(dialog.presenter.info.description);
+            boolean descriptionEmpty = TextUtils.isEmpty(dialog.presenter.session.description);
             shouldDisable |= descriptionEmpty;
             userInputLabel.setTextColor(descriptionEmpty ? Color.RED : textPrimaryColor);
 
@@ -332,7 +332,7 @@ public class FeedbackMainPage extends RelativeLayout implements FeedbackPage {
             contactInputLabel.setTextColor(contactEmpty ? Color.RED : textPrimaryColor);
 
             if (requireShot) {
-                boolean shotsEmpty = dialog.presenter.info.screenshots.isEmpty();
+                boolean shotsEmpty = dialog.presenter.session.screenshots.isEmpty();
                 shouldDisable |= shotsEmpty;
                 shotCardLabel.setTextColor(shotsEmpty ? Color.RED : textPrimaryColor);
             }

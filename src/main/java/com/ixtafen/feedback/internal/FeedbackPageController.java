@@ -12,7 +12,6 @@ import android.widget.Toast;
 
 import androidx.annotation.IdRes;
 import androidx.annotation.NonNull;
-import androidx.core.view.i_2;
 
 import com.ixtafen.android.feedback.R;
 import com.ixtafen.feedback.view.FeedbackAnimView;
@@ -27,7 +26,7 @@ import app.feedback.InAppFeedbackDialog;
 import tasks.MainPageScreenshotTask;
 import feedback.ui.FeedbackClickHandler;
 import feedback.ui.FeedbackDialogController;
-import feedback.ui.FeedbackPresenter;
+import feedback.ui.FeedbackController;
 import feedback.ui.ImagePickCallback;
 import feedback.ui.ToastRunnable;
 import feedback.ui.ViewUtils;
@@ -39,10 +38,10 @@ import feedback.ui.ViewUtils;
 public final class FeedbackPageController implements View.OnClickListener {
     public final InAppFeedbackDialog dialog;
     public final FeedbackDialogController session;
-    public final FeedbackPresenter model;
+    public final FeedbackController model;
 
-    public final FeedbackMainPage.ScreenshotCard[] screenshotCards;
-    public final FeedbackMainPage.SubmitLayout inAppPage;
+    public final FeedbackMainPage.ShotCard[] screenshotCards;
+    public final FeedbackMainPage.CustomSubmitLayout inAppPage;
 
     public boolean inAppMode = false;
 
@@ -56,15 +55,15 @@ public final class FeedbackPageController implements View.OnClickListener {
         findView(R.id.feedback_submit).setOnClickListener(this);
 
         //screenshots
-        screenshotCards = new FeedbackMainPage.ScreenshotCard[] {
-                new FeedbackMainPage.ScreenshotCard(findView(R.id.feedback_shot_card_1)),
-                new FeedbackMainPage.ScreenshotCard(findView(R.id.feedback_shot_card_2)),
-                new FeedbackMainPage.ScreenshotCard(findView(R.id.feedback_shot_card_3)),
-                new FeedbackMainPage.ScreenshotCard(findView(R.id.feedback_shot_card_4))};
+        screenshotCards = new FeedbackMainPage.ShotCard[] {
+                new FeedbackMainPage.ShotCard(findView(R.id.feedback_shot_card_1)),
+                new FeedbackMainPage.ShotCard(findView(R.id.feedback_shot_card_2)),
+                new FeedbackMainPage.ShotCard(findView(R.id.feedback_shot_card_3)),
+                new FeedbackMainPage.ShotCard(findView(R.id.feedback_shot_card_4))};
 
-        inAppPage = new FeedbackMainPage.SubmitLayout(findView(R.id.feedback_in_app), false, true);
+        inAppPage = new FeedbackMainPage.CustomSubmitLayout(findView(R.id.feedback_in_app), false, true);
 
-        for (FeedbackMainPage.ScreenshotCard card : screenshotCards) {
+        for (FeedbackMainPage.ShotCard card : screenshotCards) {
             card.container.setOnClickListener(this);
         }
 
@@ -92,7 +91,7 @@ public final class FeedbackPageController implements View.OnClickListener {
     /**
      * The callback is given the card and its index, so the picked image lands in that slot.
      */
-    public final void pickScreenshot(FeedbackMainPage.ScreenshotCard card, int index) {
+    public final void pickScreenshot(FeedbackMainPage.ShotCard card, int index) {
         final Context context = inAppPage.root.getContext();
         ImagePickCallback callback = new ImagePickCallback(this, context, card, index);
         session.fragment.launchForImage(callback, new ToastRunnable(context, 0));
@@ -108,7 +107,7 @@ public final class FeedbackPageController implements View.OnClickListener {
         ArrayList<FeedbackInfo.ScreenshotFile> screenshots = model.session.screenshots;
 
         int i = -1;
-        for (FeedbackMainPage.ScreenshotCard card : inAppPage.shotCards) {
+        for (FeedbackMainPage.ShotCard card : inAppPage.shotCards) {
             i++;
 
             int size = screenshots.size();
@@ -139,8 +138,8 @@ public final class FeedbackPageController implements View.OnClickListener {
         }
     }
 
-    public final void addScreenshot(FeedbackMainPage.ScreenshotCard card, Bitmap bitmap, String name, int index, File file) {
-        FeedbackPresenter model = this.model;
+    public final void addScreenshot(FeedbackMainPage.ShotCard card, Bitmap bitmap, String name, int index, File file) {
+        FeedbackController model = this.model;
 
         // The newly picked bitmap replaces anything cached under the same name.
         model.bitmapCache.remove(name);
@@ -148,7 +147,7 @@ public final class FeedbackPageController implements View.OnClickListener {
 
         // Only indexes 0 to 2 have a following card. Index 3 is the last of four, so nextCard is
         // null there.
-        FeedbackMainPage.ScreenshotCard nextCard = index >= 3 ? null : inAppPage.shotCards[index + 1];
+        FeedbackMainPage.ShotCard nextCard = index >= 3 ? null : inAppPage.shotCards[index + 1];
 
         model.executors.execute(new MainPageScreenshotTask(this, card, bitmap, name, nextCard));
 
@@ -211,14 +210,14 @@ public final class FeedbackPageController implements View.OnClickListener {
                 Toast.makeText(inAppPage.root.getContext(), R.string.feedback_description_empty, Toast.LENGTH_SHORT).show();
             } else if (validEmail) {
                 String contactEmail = inAppPage.contactInput.getText().toString();
-                FeedbackPresenter model = this.model;
+                FeedbackController model = this.model;
                 FeedbackInfo info = model.session;
                 // Unlike the select page, an empty email is stored here as an empty string, not
                 // null.
                 info.contactEmail = contactEmail;
                 info.description = description;
                 model.hideButtonAndAnimate((Button) inAppPage.root.findViewById(R.id.feedback_submit),
-                        (FeedbackAnimView) inAppPage.root.findViewById(R.id.feedback_finish_anim), new i_2(dialog, 20), true);
+                        (FeedbackAnimView) inAppPage.root.findViewById(R.id.feedback_finish_anim), dialog::dismiss, true);
             }
 
         } else if (id == R.id.feedback_shot_card_1) {

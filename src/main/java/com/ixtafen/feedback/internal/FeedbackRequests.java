@@ -29,7 +29,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class FeedbackRequests {
-    public static boolean submitFeedback(@NonNull FeedbackHttpClient client, @NonNull FeedbackForm form, boolean skipDetailsCheck, @NonNull String identifier) throws IOException {
+    public static boolean submitFeedback(@NonNull FeedbackHttpClient client, @NonNull FeedbackInfo form, boolean skipDetailsCheck, @NonNull String identifier) throws IOException {
 
         // Probe the data SDK before reporting the identifier to it
         boolean dataAgentAvailable = true;
@@ -79,14 +79,14 @@ public final class FeedbackRequests {
         try {
             JSONObject object = new JSONObject();
             object.put("language", form.language);
-            object.put("package_id", form.packageId);
+            object.put("package_id", form.packageName);
             object.put("identifier", identifier);
             object.put("system_version", "Android " + Build.VERSION.RELEASE);
-            if (form.type != null) object.put("type", form.type);
-            if (form.extraDetails != null && !form.extraDetails.isEmpty()) {
+            if (form.selectedReasonId != null) object.put("type", form.selectedReasonId);
+            if (form.extras != null && !form.extras.isEmpty()) {
                 // Extra details are put after the fixed keys, so an entry named "language",
                 // "identifier" or similar replaces the value set above.
-                for (Map.Entry<String, Object> entry : form.extraDetails.entrySet()) {
+                for (Map.Entry<String, Object> entry : form.extras.entrySet()) {
                     object.put(entry.getKey(), entry.getValue());
                 }
             }
@@ -100,33 +100,34 @@ public final class FeedbackRequests {
             StringBuilder builder = new StringBuilder();
             builder.append("{");
             builder.append("\"language\": \"").append(form.language).append("\", ");
-            builder.append("\"package_id\": \"").append(form.packageId).append("\", ");
+            builder.append("\"package_id\": \"").append(form.packageName).append("\", ");
             builder.append("\"identifier\": \"").append(identifier).append("\", ");
             builder.append("\"system_version\": \"").append("Android ").append(Build.VERSION.RELEASE).append("\"");
             builder.append("}");
             jsonData = builder.toString();
         }
 
+        // FeedbackInfo leaves appVersion null; the app version arrives as the channel.
         MultipartBody.Builder bodyBuilder = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("app_id", form.appId)
-                .addFormDataPart("app_version", form.appVersion)
-                .addFormDataPart("feedback_type_id", Objects.requireNonNull(form.feedbackTypeId))
-                .addFormDataPart("device", form.device)
+                .addFormDataPart("app_version", form.channel)
+                .addFormDataPart("feedback_type_id", Objects.requireNonNull(form.selectedReasonId))
+                .addFormDataPart("device", form.deviceModel)
                 .addFormDataPart("country", form.country)
                 .addFormDataPart("details", jsonData);
         // Description, contact and images are sent only when the form opts in or the caller passes
         // skipDetailsCheck. Otherwise only metadata goes out.
-        if (form.includeUserContent || skipDetailsCheck) {
+        if (form.requiresDetail || skipDetailsCheck) {
             if (form.description != null) bodyBuilder.addFormDataPart("feedback_desc", form.description);
-            if (form.contact != null) bodyBuilder.addFormDataPart("contact", form.contact);
+            if (form.contactEmail != null) bodyBuilder.addFormDataPart("contact", form.contactEmail);
             // Each image is its own part under the repeated field name "files". form.files must
             // not be null when this branch runs.
-            for (FeedbackForm.FormFile picture : form.files) {
+            for (FeedbackInfo.ScreenshotFile picture : form.screenshots) {
                 bodyBuilder.addFormDataPart(
                         "files",
-                        picture.fileName,
-                        RequestBody.create(MediaType.parse("image/*"), picture.content)
+                        picture.name,
+                        RequestBody.create(MediaType.parse("image/*"), picture.file)
                 );
             }
         }
@@ -175,14 +176,14 @@ public final class FeedbackRequests {
      * list before its children are parsed, so an exception partway through leaves the entries read
      * so far in the caller's list.
      */
-    public static void parseFeedbackTypes(@NonNull List<FeedbackEntry> entries, @NonNull JSONArray object) throws JSONException {
+    public static void parseFeedbackTypes(@NonNull List<FeedbackReason> entries, @NonNull JSONArray object) throws JSONException {
         for (int i = 0; i < object.length(); i++) {
             JSONObject parentObject = object.getJSONObject(i);
             String parentId = parentObject.getString("id");
             boolean parentTextEnable = parentObject.optBoolean("input");
-            FeedbackEntry parent = new FeedbackEntry(parentId, parentTextEnable);
+            FeedbackReason parent = new FeedbackReason(parentId, parentTextEnable);
             JSONObject locales = parentObject.getJSONObject("locales");
-            fillLocaleMap(parent.locales, locales);
+            fillLocaleMap(parent.descriptions, locales);
             entries.add(parent);
             if (parentObject.has("children")) {
                 JSONArray children = parentObject.getJSONArray("children");
@@ -192,10 +193,10 @@ public final class FeedbackRequests {
                     boolean childTextEnable = childObject.optBoolean("input");
                     // The "others" entry always allows free text input
                     childTextEnable = "others".equals(childId) || childTextEnable;
-                    FeedbackEntry.ChildType child = new FeedbackEntry.ChildType(childId, childTextEnable);
+                    FeedbackReason.Scene child = new FeedbackReason.Scene(childId, childTextEnable);
                     locales = childObject.getJSONObject("locales");
-                    fillLocaleMap(child.locales, locales);
-                    parent.children.add(child);
+                    fillLocaleMap(child.descriptions, locales);
+                    parent.scenes.add(child);
                     if (childObject.has("children")) {
                         JSONArray leaf = childObject.getJSONArray("children");
                         for (int k = 0; k < leaf.length(); k++) {
@@ -203,10 +204,10 @@ public final class FeedbackRequests {
                             String leafId = leafObject.getString("id");
                             boolean leafTextEnable = leafObject.optBoolean("input");
                             leafTextEnable = "others".equals(leafId) || leafTextEnable;
-                            FeedbackEntry.LeafType leafType = new FeedbackEntry.LeafType(leafId, leafTextEnable);
+                            FeedbackReason.Subtype leafType = new FeedbackReason.Subtype(leafId, leafTextEnable);
                             locales = leafObject.getJSONObject("locales");
-                            fillLocaleMap(leafType.locales, locales);
-                            child.children.add(leafType);
+                            fillLocaleMap(leafType.descriptions, locales);
+                            child.subtypes.add(leafType);
                         }
                     }
                 }
@@ -231,7 +232,7 @@ public final class FeedbackRequests {
      * still reaches the caller.
      */
     @NonNull
-    public static List<FeedbackEntry> fetchFeedbackTypes(@NonNull FeedbackHttpClient client, @NonNull String appId) throws IOException {
+    public static List<FeedbackReason> fetchFeedbackTypes(@NonNull FeedbackHttpClient client, @NonNull String appId) throws IOException {
         Request.Builder request = new Request.Builder()
                 .url("https://cdn.appfeedback.example/apps/" + appId + "/feedback.json")
                 .get();
@@ -239,7 +240,7 @@ public final class FeedbackRequests {
         ResponseBody responseBody = response.body();
         int code = response.code();
         String entriesData = responseBody == null ? null : responseBody.string();
-        List<FeedbackEntry> entries = new ArrayList<>();
+        List<FeedbackReason> entries = new ArrayList<>();
         if (code == 200 && entriesData != null) {
             try {
                 parseFeedbackTypes(entries, new JSONArray(entriesData));

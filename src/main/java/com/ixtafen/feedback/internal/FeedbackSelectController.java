@@ -22,8 +22,9 @@ import app.feedback.InAppFeedbackDialog;
 import tasks.SelectPageScreenshotTask;
 import feedback.ui.AdClickHandler;
 import feedback.ui.FeedbackDialogController;
-import feedback.ui.FeedbackPresenter;
+import feedback.ui.FeedbackController;
 import feedback.ui.SecondaryImagePickCallback;
+import feedback.ui.ToastRunnable;
 import feedback.ui.ViewSwitcher;
 import feedback.ui.ViewUtils;
 
@@ -44,10 +45,18 @@ public final class FeedbackSelectController implements View.OnClickListener {
     public FeedbackDialogController feedbackSession;
     public ArrayList descriptions;
     public FeedbackReason currentReason;
-    public FeedbackPresenter model;
+    public FeedbackController model;
 
     public FeedbackSelectController(FeedbackMainPage page) {
         this.page = page;
+    }
+
+    /**
+     * Titles the page with the chosen reason and puts the indicator on step 1.
+     */
+    public final void updateViews() {
+        page.getTitle().setText(ViewUtils.getLocalizedText(descriptions, currentReason.descriptions));
+        page.getIndicator().setCurrentState(1);
     }
 
     /**
@@ -60,10 +69,10 @@ public final class FeedbackSelectController implements View.OnClickListener {
     }
 
     //<editor-fold desc="Custom Submit Page">
-    public final void pickScreenshot(FeedbackMainPage.ScreenshotCard card, int index) {
+    public final void pickScreenshot(FeedbackMainPage.ShotCard card, int index) {
         final Context context = page.getContext();
         SecondaryImagePickCallback callback = new SecondaryImagePickCallback(this, context, card, index);
-        feedbackSession.fragment.launchForImage(callback, new androidx.appcompat.widget.a_2(context, 22));
+        feedbackSession.fragment.launchForImage(callback, new ToastRunnable(context, 1));
     }
 
     /**
@@ -74,7 +83,7 @@ public final class FeedbackSelectController implements View.OnClickListener {
         ArrayList<FeedbackInfo.ScreenshotFile> screenshots = model.session.screenshots;
 
         int i = -1;
-        for (FeedbackMainPage.ScreenshotCard card : page.getCustomSubmitLayout().shotCards) {
+        for (FeedbackMainPage.ShotCard card : page.getCustomSubmitLayout().shotCards) {
             i++;
 
             int size = screenshots.size();
@@ -103,14 +112,14 @@ public final class FeedbackSelectController implements View.OnClickListener {
         }
     }
 
-    public final void addScreenshot(FeedbackMainPage.ScreenshotCard card, Bitmap bitmap, String name, int index, File file) {
-        FeedbackPresenter model = this.model;
+    public final void addScreenshot(FeedbackMainPage.ShotCard card, Bitmap bitmap, String name, int index, File file) {
+        FeedbackController model = this.model;
 
         model.bitmapCache.remove(name);
         model.bitmapCache.put(name, bitmap);
 
         // Index 3 is the last card, so it has no next card.
-        FeedbackMainPage.ScreenshotCard nextCard = index >= 3 ? null : page.getCustomSubmitLayout().shotCards[index + 1];
+        FeedbackMainPage.ShotCard nextCard = index >= 3 ? null : page.getCustomSubmitLayout().shotCards[index + 1];
 
         model.executors.execute(new SelectPageScreenshotTask(this, card, bitmap, name, nextCard));
 
@@ -307,7 +316,7 @@ public final class FeedbackSelectController implements View.OnClickListener {
                 for (FeedbackReason.Subtype subtype : scene.subtypes) {
                     new SubtypeListener(scene, subtype, inflater);
                 }
-                container.post(new androidx.activity.d_2(this, 18));
+                container.post(() -> selectController.switchPanel(false));
             } else {
                 selectController.switchPanel(false);
             }
@@ -377,7 +386,7 @@ public final class FeedbackSelectController implements View.OnClickListener {
                 }
             }
         } else if (id == R.id.feedback_submit) {
-            FeedbackMainPage.SubmitLayout customSubmitLayout = selectController.page.getCustomSubmitLayout();
+            FeedbackMainPage.CustomSubmitLayout customSubmitLayout = selectController.page.getCustomSubmitLayout();
 
             String description = customSubmitLayout.userInput.getText().toString();
             boolean validEmail = customSubmitLayout.isValid();

@@ -57,7 +57,7 @@ public final class FeedbackStartPage extends RelativeLayout implements FeedbackP
         // Only the first four entries are bound, one per button. Buttons past the entry count keep
         // their layout visibility.
         int i = 0;
-        for (FeedbackSelection selection : (ArrayList<FeedbackSelection>) cache.cacheEntries) {
+        for (FeedbackReason selection : cache.cacheEntries) {
             // 修改选项按钮
             Button view = reasonButtons[i];
             view.setVisibility(VISIBLE);
