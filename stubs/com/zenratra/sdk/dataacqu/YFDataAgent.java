@@ -1,15 +1,20 @@
-// Stand-in for the Zenratra YF data-acquisition agent (an analytics back end): the members the feedback
-// upload calls; it prints the user properties it receives.
+// Stand-in for the YF data acquisition agent (analytics back end, not available here): prints each event it
+// receives.
 package com.zenratra.sdk.dataacqu;
 
 import android.util.Log;
 
 import java.util.HashMap;
+import java.util.Map;
 
 public class YFDataAgent {
     public static int a;
 
+    public static void trackEvents(String event, Map<String, Object> properties) {
+        Log.i("YFDataAgent", "trackEvents " + event + " " + properties);
+    }
+
     public static void trackUserSet(HashMap<String, Object> properties) {
-        Log.d("YFDataAgent", "trackUserSet " + properties);
+        Log.i("YFDataAgent", "trackUserSet " + properties);
     }
 }
