@@ -1,8 +1,12 @@
-package oblanex;
+package playcore;
 
 import android.os.Bundle;
 
 import com.google.android.play.core.assetpacks.AssetPackState;
+
+import oblanex.DownloadProgressTracker;
+import oblanex.PackErrorResolver;
+import oblanex.ReportHolder;
 
 import java.util.HashMap;
 import java.util.List;

@@ -1,0 +1,7 @@
+package inappreview;
+
+/**
+ * The app's in-app review client.
+ */
+public interface ReviewClient {
+}

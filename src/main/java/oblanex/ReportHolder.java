@@ -1,0 +1,7 @@
+package oblanex;
+
+/**
+ * Marker passed along with the pack states read from a service bundle.
+ */
+public final class ReportHolder {
+}
