@@ -17,6 +17,6 @@ class MetricsInterstitialListener(override var slotId: String?, override val lis
     listener?.onVideoCompleted(view)
     // Extended metrics are reported only when the flag is on; it counts as off when unset.
     if(DTBMetricsConfiguration.getInstance().isFeatureEnabled("apsmetrics_extended_metrics",false))
-      MetricsReporter.report(slotId, MetricsEventBuilder().apply{ withSlotId(slotId); event.videoCompleted = PerfVideoCompletedEvent(time) })
+      MetricsReporter.report(slotId, MetricsEventBuilder().apply{ withSlotId(slotId); event.videoCompletedEvent = PerfVideoCompletedEvent(time) })
   }
 }
