@@ -6,7 +6,7 @@ import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.View
 import com.ixtafen.policy.R
-import analytics.Analytics
+import analytics.AnalyticsTracker
 
 class NetworkErrorDialog(context: Context) : BasePolicyDialog(context), View.OnClickListener {
     init {
@@ -27,7 +27,7 @@ class NetworkErrorDialog(context: Context) : BasePolicyDialog(context), View.OnC
             R.id.ew_policy_i_know                -> {
             }
             R.id.ew_policy_goto_setting          -> {
-                Analytics.Platform.YIFAN.logEvent(context, "button_click", mapOf("button_id" to "goto_setting"))
+                AnalyticsTracker.Platform.YIFAN.logEvent(context, "button_click", mapOf("button_id" to "goto_setting"))
                 // The settings screen is started from the dialog's own context, and the dialog
                 // closes afterwards.
                 context.startActivity(Intent(Settings.ACTION_SETTINGS))
@@ -41,7 +41,7 @@ class NetworkErrorDialog(context: Context) : BasePolicyDialog(context), View.OnC
      * Logs the popup event on every call, before the dialog is actually shown.
      */
     override fun show() {
-        Analytics.Platform.YIFAN.logEvent(context, "popup_window", mapOf("popup_id" to "networkError"))
+        AnalyticsTracker.Platform.YIFAN.logEvent(context, "popup_window", mapOf("popup_id" to "networkError"))
 
         super.show()
     }

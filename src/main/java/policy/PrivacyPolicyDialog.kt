@@ -25,15 +25,15 @@ class PrivacyPolicyDialog(context: Context) : BasePolicyDialog(context) {
     var buttonState = DisagreeButtonState.AUTO
     var clickListener: View.OnClickListener? = null
 
-    class PolicyDialogHolder(val context: Context) {
-        val dialogHelper = PolicyStateStore(context)
+    class Builder(@JvmField val context: Context) {
+        @JvmField val stateStore = PolicyStateStore(context)
         var state = DisagreeButtonState.AUTO
         /**
          * The dialog's button clicks are routed to this holder.
          */
-        val dialog = PrivacyPolicyDialog(context).also { it.clickListener = View.OnClickListener(this::onClick) }
+        @JvmField val dialog = PrivacyPolicyDialog(context).also { it.clickListener = View.OnClickListener(this::onClick) }
         var timeStamp: Long = 0
-        var exitListener: PolicyListener? = null
+        @JvmField var listener: PolicyListener? = null
 
         private fun onClick(v: View) {
             when (v.id) {
@@ -43,7 +43,8 @@ class PrivacyPolicyDialog(context: Context) : BasePolicyDialog(context) {
         }
 
         private fun accept() {
-            dialogHelper.onAccept()
+            stateStore.addFlag(1L)
+            listener?.onAccept()
 
             dialog.dismiss()
         }
@@ -51,8 +52,8 @@ class PrivacyPolicyDialog(context: Context) : BasePolicyDialog(context) {
         private fun disagree() {
             // Side-by-side disagree exits the app without dismissing; other states just dismiss,
             // without recording acceptance.
-            if (state == DisagreeButtonState.SIDE_BY_SIDE) {
-                exitListener?.onExit()
+            if (dialog.buttonState == DisagreeButtonState.SIDE_BY_SIDE) {
+                listener?.onExit()
                 return
             }
             dialog.dismiss()
@@ -88,7 +89,7 @@ class PrivacyPolicyDialog(context: Context) : BasePolicyDialog(context) {
         setDialogView(view)
 
         //Handle PP
-        val messageTextView: TextView = view.findViewById(R.id.ew_policy_private_policy_msg)
+        val messageTextView: TextView = view.findViewById(R.id.ew_policy_private_policy_msg)!!
         messageTextView.let {
             it.movementMethod = LinkMovementMethod.getInstance()
             val string = context.resources.getString(messageId)
@@ -125,7 +126,7 @@ class PrivacyPolicyDialog(context: Context) : BasePolicyDialog(context) {
 
         //Handle button
         // AUTO takes the style whose value matches the stored config, falling back to SIDE_BY_SIDE
-        val buttonState: DisagreeButtonState = let {
+        buttonState = let {
             if (this.buttonState == DisagreeButtonState.AUTO) {
                 val savedState = Config.getInt("ew_policy_disagree_state")
                 DisagreeButtonState.values().find {
@@ -172,5 +173,6 @@ class PrivacyPolicyDialog(context: Context) : BasePolicyDialog(context) {
     }
     companion object {
         const val DEFAULT_TYPE = 0
+        @JvmStatic fun setupDialog(dialog: PrivacyPolicyDialog) = dialog.bindPolicyView()
     }
 }

@@ -16,7 +16,7 @@ class PersistedValue<T : Any>(@JvmField val context: Context, @JvmField var valu
     val key: String = "policy_state"
     @JvmField
     val defaultProvider : (() -> T)? = null
-    fun get(): T {
+    fun getValue(): T {
         var v = value
         if (!loaded) {
             val preferences = context.getSharedPreferences("ew_policy", Context.MODE_PRIVATE)
