@@ -1,7 +1,5 @@
 package com.ralvodex.sdk.purchase.database;
 
-import billing.AccountIdentifiers;
-
 import android.annotation.SuppressLint;
 import android.content.ContentValues;
 import android.content.Context;
@@ -29,9 +27,8 @@ public class OrderDatabaseAdapter {
     public static OrderDbHelper helper = null;
     public SQLiteDatabase database = null;
     /**
-     * Nesting counter shared by all callers: openDatabase adds one, closeDatabase takes one away.
-     * Every open must be paired with exactly one close so the database is closed when the last
-     * user finishes.
+     * Not used: openDatabase and closeDatabase count on PurchaseDbAdapter's counter, which both
+     * adapters share.
      */
     public AtomicInteger openCount = new AtomicInteger();// 记录打开数据库的次数
 
@@ -78,12 +75,13 @@ public class OrderDatabaseAdapter {
             jsonObject.putOpt("quantity", purchase.c.optInt("quantity", 1));
             jsonObject.putOpt("developerPayload", purchase.c.optString("developerPayload"));
 
-            String obfuscatedAccountId = purchase.c.optString("obfuscatedAccountId");
-            String obfuscatedProfileId = purchase.c.optString("obfuscatedProfileId");
-            AccountIdentifiers accountIdentifiers =
+            String obfuscatedAccountId = purchase.c.optString("obfuscatedAccountId", null);
+            String obfuscatedProfileId = purchase.c.optString("obfuscatedProfileId", null);
+            JSONObject accountIdentifiers =
                     (obfuscatedAccountId == null && obfuscatedProfileId == null) ?
                             null :
-                            new AccountIdentifiers();
+                            new JSONObject().putOpt("obfuscatedAccountId", obfuscatedAccountId)
+                                    .putOpt("obfuscatedProfileId", obfuscatedProfileId);
             jsonObject.putOpt("accountIdentifiers", accountIdentifiers);
 
             jsonObject.putOpt("packageName", purchase.c.optString("packageName"));
@@ -708,35 +706,16 @@ public class OrderDatabaseAdapter {
 
 
     // 首次打开时从 helper 获取可写数据库
+    // Both adapters use the helper's one database, so they share PurchaseDbAdapter's open count: a
+    // close here can no longer close the database under the other adapter.
     public synchronized SQLiteDatabase openDatabase() {
-        // Only the first of overlapping opens asks the helper for the database. Later opens reuse
-        // the field until the count falls back to zero.
-        if (openCount.incrementAndGet() == 1) {
-            database = helper.getWritableDatabase();
-            logDebug("atomicInteger==1 获取写入对象");
-        } else {
-            logDebug("atomicInteger！=1 直接返回对象");
-        }
+        database = PurchaseDbAdapter.getInstance(OrderDbHelper.appContext).openDatabase();
         return database;
     }
 
     //本地在 查询 结束操作时，进行关闭。
     public synchronized void closeDatabase() {
-        try {
-            // Only the last matching close really closes the database. The next openDatabase then
-            // fetches a fresh one from the helper.
-            if (openCount.decrementAndGet() == 0) {
-                database.close();
-                logDebug("真的进行了 close");
-            } else {
-                logDebug("atomicInteger!=0 close 没有处理");
-            }
-        } catch (Exception e) {
-            // Errors from closing are discarded, and the counter has already been decremented.
-            e.getLocalizedMessage();
-        }
-
-
+        PurchaseDbAdapter.getInstance(null).closeDatabase();
     }
 
     public final void logDebug(String msg) {

@@ -7,7 +7,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.android.billingclient.api.Purchase;
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.t0_2;
 import com.ralvodex.sdk.purchase.GooglePurchase;
 import com.ralvodex.sdk.purchase.util.LogUtil;
 
@@ -66,7 +65,7 @@ public class PurchaseDbAdapter {
             json.putOpt("orderId", purchase.getOrderId());
             json.putOpt("originalJson", purchase.a);
             json.putOpt("purchaseState", purchase.getPurchaseState());
-            json.putOpt("skus", purchase.e());
+            json.putOpt("skus", purchase.getSkus());
             json.putOpt("purchaseTime", purchase.getPurchaseTime());
             //购买令牌
             json.putOpt("purchaseToken", purchase.getPurchaseToken());
@@ -74,8 +73,9 @@ public class PurchaseDbAdapter {
             json.putOpt("quantity", purchase.c.optInt("quantity", 1));
             //开发者自定义字段
             json.putOpt("developerPayload", purchase.c.optString("developerPayload"));
-            json.putOpt("accountIdentifiers", purchase.c.optString("obfuscatedAccountId") == null && purchase.c.optString("obfuscatedProfileId") == null ? null :
-                    new t0_2());
+            json.putOpt("accountIdentifiers", purchase.c.optString("obfuscatedAccountId", null) == null && purchase.c.optString("obfuscatedProfileId", null) == null ? null :
+                    new JSONObject().putOpt("obfuscatedAccountId", purchase.c.optString("obfuscatedAccountId", null))
+                            .putOpt("obfuscatedProfileId", purchase.c.optString("obfuscatedProfileId", null)));
             json.putOpt("packageName", purchase.c.optString("packageName"));
         } catch (JSONException e) {
             e.printStackTrace();
@@ -702,8 +702,13 @@ public class PurchaseDbAdapter {
         String query;
         //只有第一个使用者打开数据库，其余使用者共用同一个对象
         if (openCount.incrementAndGet() == 1) {
-            // Opening new database
-            database = helper.getWritableDatabase();
+            // Opening new database; a failed open takes its count back, or every later call would get null
+            try {
+                database = helper.getWritableDatabase();
+            } catch (RuntimeException e) {
+                openCount.decrementAndGet();
+                throw e;
+            }
             query = "atomicInteger==1 获取写入对象";
         } else {
             query = "atomicInteger！=1 直接返回对象";

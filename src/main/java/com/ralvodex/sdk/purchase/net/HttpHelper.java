@@ -23,7 +23,7 @@ public class HttpHelper {
                 new XCallback() {
                     @Override
                     public void onFailure(Response response, int errorCode, String message) {
-                        Log.i("HttpsHelper", "onFailure: " + response.responseCode +" "+ response.responseContent+" "+response.errorCode);
+                        Log.i("HttpsHelper", "onFailure: " + (response == null ? errorCode + " " + message : response.responseCode +" "+ response.responseContent+" "+response.errorCode));
                         if (callback != null) {
                             // The error code and message are folded into one IOException message
                             // for the callback.
