@@ -14,6 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
@@ -23,7 +24,7 @@ public class BillingClient {
     public static boolean paid;
     /** The store's side: purchases owned (not consumed) and every purchase ever made. */
     static final List<Purchase> owned = new ArrayList<>();
-    static final List<Purchase> history = new ArrayList<>();
+    static final List<Purchase> history = Collections.synchronizedList(new ArrayList<>());
     private static int orderCount;
 
     private final Context context;
@@ -136,10 +137,24 @@ public class BillingClient {
     public void queryPurchaseHistoryAsync(String skuType, final PurchaseHistoryResponseListener l) {
         Log.i(TAG, "queryPurchaseHistoryAsync " + skuType + ": " + history.size() + " records");
         final List<PurchaseHistoryRecord> list = new ArrayList<>();
-        for (Purchase p : history) {
-            list.add(new PurchaseHistoryRecord(p.getOriginalJson(), p.getSignature()));
+        synchronized (history) {
+            for (Purchase p : history) {
+                list.add(new PurchaseHistoryRecord(p.getOriginalJson(), p.getSignature()));
+            }
         }
         handler.post(() -> l.onPurchaseHistoryResponse(new BillingResult(BillingResponseCode.OK, ""), list));
+    }
+
+    /** Play's own records, as the verification server stand-in asks them: whether this order was sold. */
+    public static boolean sold(String orderId, String purchaseToken) {
+        synchronized (history) {
+            for (Purchase p : history) {
+                if (p.getOrderId().equals(orderId) && p.getPurchaseToken().equals(purchaseToken)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static Purchase find(List<Purchase> list, String sku, String token) {
