@@ -1,29 +1,22 @@
-// Stand-in for Google Play services' AdvertisingIdClient (an outside service): the advertising id is a random
-// UUID made on first use and kept in this app's preferences, as a device's id stays the same between reads.
+// Stand-in for Google Play services' AdvertisingIdClient: no Play services run here, so the lookup fails
+// the way it does on a device without them, and the caller falls back to its own id.
 package com.google.android.gms.ads.identifier;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.util.Log;
 
-import java.util.UUID;
+import java.io.IOException;
 
 public class AdvertisingIdClient {
-    public static Info getAdvertisingIdInfo(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("gms_adid_standin", Context.MODE_PRIVATE);
-        String id = prefs.getString("id", null);
-        if (id == null) {
-            id = UUID.randomUUID().toString();
-            prefs.edit().putString("id", id).apply();
-        }
-        Log.i("AdvertisingIdClient", "getAdvertisingIdInfo -> " + id);
-        return new Info(id);
+    public static Info getAdvertisingIdInfo(Context context) throws IOException {
+        Log.d("AdvertisingIdClient", "getAdvertisingIdInfo " + context.getPackageName());
+        throw new IOException("Google Play services not available");
     }
 
-    public static class Info {
+    public static final class Info {
         private final String id;
 
-        Info(String id) {
+        public Info(String id) {
             this.id = id;
         }
 
