@@ -19,5 +19,7 @@ public interface RemoteAssetService {
 
     void getPackStates(String packageName, ArrayList<String> packNames, CompletionListener listener) throws RemoteException;
 
+    void cancelDownloads(String packageName, ArrayList<String> packNames, CompletionListener listener) throws RemoteException;
+
     void startDownload(String packageName, ArrayList<String> packNames, Bundle extras, CompletionListener listener) throws RemoteException;
 }

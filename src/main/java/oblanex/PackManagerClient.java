@@ -111,15 +111,29 @@ public final class PackManagerClient implements AssetPackClient {
 
     @Override
     public Task getPackStates(List<String> packNames) {
+        return call(packNames, false);
+    }
+
+    @Override
+    public Task cancel(List<String> packNames) {
+        return call(packNames, true);
+    }
+
+    private Task call(List<String> packNames, boolean cancel) {
         TaskCompletionSource source = new TaskCompletionSource();
         connection.submit(source, new AssetPackService(source) {
             @Override
             public void execute() {
+                RemoteAssetService service = (RemoteAssetService) connection.service;
+                CompletionListener listener = new CompletionListener(PackManagerClient.this, source, updateTarget, callbackTarget);
                 try {
-                    ((RemoteAssetService) connection.service).getPackStates(packageName, buildPackList(packNames),
-                            new CompletionListener(PackManagerClient.this, source, updateTarget, callbackTarget));
+                    if (cancel) {
+                        service.cancelDownloads(packageName, buildPackList(packNames), listener);
+                    } else {
+                        service.getPackStates(packageName, buildPackList(packNames), listener);
+                    }
                 } catch (android.os.RemoteException e) {
-                    logger.logError(e, "getPackStates(%s)", packNames);
+                    logger.logError(e, cancel ? "cancelDownloads(%s)" : "getPackStates(%s)", packNames);
                     source.trySetException(new RuntimeException(e));
                 }
             }

@@ -19,6 +19,9 @@ public interface AssetPackClient {
     /** Asks for the named packs to be downloaded; completes with their PackStates. */
     Task fetch(List<String> packNames);
 
+    /** Stops the named packs' downloads; completes with their PackStates. */
+    Task cancel(List<String> packNames);
+
     /** The installed pack's location, or null when no pack is installed. */
     PackLocation getPackLocation();
 }

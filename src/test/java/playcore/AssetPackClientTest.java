@@ -95,15 +95,16 @@ public class AssetPackClientTest {
     }
 
     @Test
-    public void cancelInTheStoreStopsTheDownload() throws IOException {
+    public void cancelStopsTheDownload() throws IOException {
         servePack();
         client.registerListener(s -> {
             if (s.status() == AssetPackStatus.DOWNLOADING) {
-                PlayStore.assetPackHost(app).cancel("on_demand_pack");
+                client.cancel(PACK);
             }
         });
         states(client.fetch(PACK));
-        assertEquals(List.of("2:1000/4000", "6:1000/4000"), updates);
+        // The cancel request is posted behind the next copy step.
+        assertEquals(List.of("2:1000/4000", "2:2000/4000", "6:2000/4000"), updates);
         assertNull(client.getPackLocation());
     }
 

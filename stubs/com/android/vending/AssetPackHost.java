@@ -2,7 +2,7 @@
 // folder named by the system property "playstore.assetpacks.dir", else files/playstore, one
 // sub-folder per pack), copies it into the app's files/assetpacks/<pack>/assets in steps of
 // bytesPerStep on the main looper, and broadcasts DOWNLOADING (with bytes) and then COMPLETED, or
-// FAILED, or CANCELED when the user cancels in the store (cancel).
+// FAILED, or CANCELED when the app (cancelDownloads) or the user in the store (cancel) stops it.
 package com.android.vending;
 
 import android.content.Context;
@@ -73,7 +73,16 @@ public final class AssetPackHost implements RemoteAssetService {
         listener.onResult(states(packNames));
     }
 
-    /** The user cancels the pack's download in the store. */
+    @Override
+    public synchronized void cancelDownloads(String packageName, ArrayList<String> packNames, CompletionListener listener) {
+        Log.i(PlayStore.TAG, "cancelDownloads " + packageName + " " + packNames);
+        for (String pack : packNames) {
+            cancel(pack);
+        }
+        listener.onResult(states(packNames));
+    }
+
+    /** Cancels the pack's download, as the user does in the store. */
     public synchronized void cancel(String pack) {
         Download download = downloads.remove(pack);
         Log.i(PlayStore.TAG, "cancel " + pack + (download == null ? " (not downloading)" : ""));
