@@ -12,10 +12,14 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.util.Pair;
 import android.view.View;
 
 import com.applovin.mediation.ads.StandInAdUnit;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ralvodex.ads.model.AdBase;
+import com.zenratra.sdk.dataacqu.YFDataAgent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,15 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetwork;
 
 import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -127,6 +128,8 @@ public class SDKAgentTest {
     @Test
     public void revenueOf004Then007IsReportedOnceAsTotal011() {
         SDKAgent.setUnityZoneId("zone-7");
+        FirebaseAnalytics.events.clear();
+        YFDataAgent.received.clear();
         startAds();
         StandInAdUnit.impressionRevenue = 0.04;
         SDKAgent.showVideo("pause");
@@ -135,12 +138,11 @@ public class SDKAgentTest {
         SDKAgent.showVideo("pause");
         ShadowLooper.idleMainLooper();
         List<Double> totals = new ArrayList<>();
-        boolean adIdSent = false;
-        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            Matcher m = Pattern.compile("Total_Ads_Revenue_01\\b.*value=([0-9.E-]+)").matcher(item.msg);
-            if (m.find()) totals.add(Double.parseDouble(m.group(1)));
-            adIdSent |= item.msg.contains("ad_revenue") && item.msg.contains("ad_id=zone-7");
+        for (Pair<String, Bundle> event : FirebaseAnalytics.events) {
+            if (event.first.equals("Total_Ads_Revenue_01")) totals.add(event.second.getDouble("value"));
         }
+        boolean adIdSent = false;
+        for (String line : YFDataAgent.received) adIdSent |= line.startsWith("trackEvents ad_revenue") && line.contains("ad_id=zone-7");
         assertEquals(1, totals.size());
         assertEquals(0.11, totals.get(0), 1e-6);
         assertTrue(adIdSent);
