@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
+import com.ralvodex.sdk.purchase.GooglePurchase;
 import com.ralvodex.sdk.purchase.VerifyPurchaseUtil;
+import com.ralvodex.sdk.purchase.database.OrderDatabaseAdapter;
+import com.ralvodex.sdk.purchase.database.OrderDbHelper;
 import com.ralvodex.sdk.purchase.database.PurchaseDbAdapter;
 
 import org.junit.After;
@@ -161,6 +165,36 @@ public class BillingTest {
         waitFor(() -> row(orderId).contains("验证状态：1"));
         assertTrue(row(orderId), row(orderId).contains("sku:gem_100 当前单位：990000 订单:" + orderId
                 + " 类型:inapp 消耗状态：1 确认状态：1 验证状态：1 发货状态：1"));
+    }
+
+    @Test
+    public void orderTheStoreNeverSoldIsRejectedAtTheNextStart() throws Exception {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        Purchase forged = new Purchase("{\"orderId\":\"GPA.forged\",\"productId\":\"gem_500\","
+                + "\"purchaseToken\":\"t-forged\",\"purchaseState\":1}", "");
+        PurchaseDbAdapter db = PurchaseDbAdapter.getInstance(host);
+        db.insertPaidOrder("GPA.forged", System.currentTimeMillis(), forged);
+        db.updateVerParams("GPA.forged", "inapp", GooglePurchase.of(forged, null));
+        new Billing(host);
+        waitFor(() -> row("GPA.forged").contains("验证状态：2"));
+    }
+
+    @Test
+    public void bothOrderAdaptersShareOneConnectionAndAFailedOpenIsTakenBack() throws Exception {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        PurchaseDbAdapter purchases = PurchaseDbAdapter.getInstance(host);
+        OrderDatabaseAdapter orders = OrderDatabaseAdapter.getInstance(host);
+        SQLiteDatabase held = purchases.openDatabase();
+        orders.hasOrder("none");
+        assertTrue(held.isOpen());
+        purchases.closeDatabase();
+
+        OrderDbHelper helper = PurchaseDbAdapter.helper;
+        PurchaseDbAdapter.helper = null;
+        assertFalse(purchases.insertPaidOrder("GPA.lost", 1, new Purchase("{}", "")));
+        PurchaseDbAdapter.helper = helper;
+        assertTrue(purchases.insertPaidOrder("GPA.kept", 1, new Purchase("{\"purchaseToken\":\"t\"}", "")));
+        assertTrue(orders.hasOrder("GPA.kept"));
     }
 
     private static String row(String orderId) {
