@@ -3,8 +3,10 @@ package aps.state
 import aps.metrics.DeviceInfo2
 import aps.metrics.SdkInfo
 
-/** The device and SDK facts the metrics payload reports. */
+/**
+ * The device and SDK blocks the metrics payload carries.
+ */
 internal object DeviceState {
-    val deviceInfo = DeviceInfo2()
-    val sdkInfo = SdkInfo()
+    var deviceInfo = DeviceInfo2()
+    var sdkInfo = SdkInfo()
 }

@@ -3,6 +3,6 @@ package aps.util
 import org.json.JSONObject
 
 internal object JsonHelper {
-    /** A JSON object holding one entry. */
+    /** A JSON object holding the one pair. */
     fun obj(key: String, value: Any): JSONObject = JSONObject().put(key, value)
 }

@@ -1,16 +1,12 @@
 package aps.util
 
-/** Metric result codes: 0 none, 1 success, 2 failure. */
+/**
+ * Names a metrics result code: 0 no outcome, 1 success, any other failure.
+ */
 internal object ResultCodes {
     fun name(code: Int): String = when (code) {
         0 -> "null"
         1 -> "Success"
-        2 -> "Failure"
-        else -> code.toString()
+        else -> "Failure"
     }
-}
-
-/** Hash of a result, by its name, so equal results hash alike. */
-internal object ResultHashes {
-    fun hash(code: Int): Int = ResultCodes.name(code).hashCode()
 }
