@@ -3,7 +3,6 @@ package analytics
 import config.IntConverter
 import config.RemoteConfig
 import errors.UnmatchedCaseException
-import tracking.AnalyticsTracker
 
 import value.ConvertibleValue
 import value.Value

@@ -61,7 +61,7 @@ object AnalyticsTracker {
         }
 
         // Listeners receive the text form, so a value of 3 arrives as "3".
-        tracker.registry.dispatch(PropertyEvent(propertyName, saveString))
+        tracker.registry.invokeAll(PropertyEvent(propertyName, saveString))
         Logs.logger.log(
             "setUserProperty",
             DebugText.pair("propertyName:", propertyName),
@@ -132,7 +132,7 @@ object AnalyticsTracker {
                 log.append("yifan")
             }
             // 通知事件监听者
-            tracker.registry.dispatch(EventRecord(event, allParams))
+            tracker.registry.invokeAll(EventRecord(event, allParams))
             // For example, "platform:[firebase,umeng,yifan]".
             log.append(']')
             Logs.logger.log(

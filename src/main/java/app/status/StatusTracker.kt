@@ -1,5 +1,6 @@
 package app.status
 
+import app.storage.IntegerGetter
 import app.storage.MemoryPreferences
 import app.storage.NamedMemoryPreferences
 import app.storage.PreferenceStore
@@ -10,9 +11,10 @@ import java.util.Locale
 import java.util.TimeZone
 
 object StatusTracker : PreferenceStore(), PropertyListener {
-    val basicInfo = MemoryPreferences()
-    val statusPool = NamedMemoryPreferences("ew_status_pool")
-    val dailyStatusPool = NamedMemoryPreferences("ew_daily_status_pool")
+    internal val basicInfo = MemoryPreferences()
+    internal val statusPool = NamedMemoryPreferences("ew_status_pool")
+    internal val dailyStatusPool = NamedMemoryPreferences("ew_daily_status_pool")
+    val storage: PreferenceStore get() = this
 
     /**
      * Only InstallDate is handled; every other key is ignored.
@@ -37,11 +39,8 @@ object StatusTracker : PreferenceStore(), PropertyListener {
                     ((date.time + TimeZone.getDefault().rawOffset) / (24 * 60 * 60 * 1000)).toInt()
                 // The +1 counts the install day itself, so installing today gives days = 1.
                 val days = nowDays - installDays + 1
-                // The check passed to putIfNeeded compares days with the stored value, so only a
-                // changed count is written.
-                basicInfo.putIfNeeded("days", days) {
-                    days != it
-                }
+                // updateValue compares days with the stored value, so only a changed count is written.
+                basicInfo.updateValue("days", days, IntegerGetter(basicInfo))
             }
         }
     }
@@ -72,7 +71,7 @@ object StatusTracker : PreferenceStore(), PropertyListener {
     override fun <T> put(key: String, value: T) {
         // Writes always go to statusPool, so the same key in basicInfo or dailyStatusPool hides
         // this value from getValue.
-        statusPool.values[key] = value as Any
+        statusPool.put(key, value)
     }
     
 }

@@ -34,7 +34,7 @@ public abstract class PreferenceStore {
         if (changed) {
             val newValue = value as Any
             val valueListeners = ListenerRegistry.valueListeners
-            valueListeners.dispatch(ValueChangeNotifier(key, newValue, oldValue, this))
+            valueListeners.invokeAll(ValueChangeNotifier(key, newValue, oldValue, this))
             val params = HashMap<String, Any>()
             params.put("paramKey", key)
             params.put("paramValue", newValue)
@@ -44,7 +44,7 @@ public abstract class PreferenceStore {
             }
             val paramListeners = ListenerRegistry.paramListeners
             val notifier = ParamChangeNotifier(params)
-            paramListeners.dispatch(notifier)
+            paramListeners.invokeAll(notifier)
             // Listeners run before the write, so one reading the store synchronously still sees
             // the old value.
             put(key, value)

@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Random;
 
-import analytics.Analytics;
+import analytics.AnalyticsTracker;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -373,7 +373,7 @@ class FirebaseTrack {
                 map.put("scene_id", stageMode);
                 SDKAgent.setGlobalVariable("scene_id", stageMode);
                 IxtafenAdCard.setGlobalVariable("scene_id", stageMode);
-                Analytics.getInstance().tracker.setProperty("scene", stageMode);
+                AnalyticsTracker.INSTANCE.setUserProperty2(context, "scene", stageMode);
             }
 
             if (jsonObject.has("bq_stage_level")) {

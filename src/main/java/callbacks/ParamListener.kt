@@ -1,0 +1,8 @@
+package callbacks
+
+/**
+ * Told that a stored parameter changed.
+ */
+interface ParamListener {
+    fun notifyParamChange()
+}

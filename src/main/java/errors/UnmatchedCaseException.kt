@@ -1,0 +1,6 @@
+package errors
+
+/**
+ * Thrown when a when-branch gets a value no case covers.
+ */
+class UnmatchedCaseException : RuntimeException()
