@@ -1,12 +1,8 @@
 package value
 
-/**
- * A configuration value that can be read as text or as a number.
- */
+/** A config value that can be read as text or as a whole number. */
 abstract class Value {
-  @Throws(IllegalArgumentException::class)
   abstract fun asString(): String
 
-  @Throws(IllegalArgumentException::class)
   abstract fun asInt(): Int
 }
