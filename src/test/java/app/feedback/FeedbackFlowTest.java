@@ -1,0 +1,185 @@
+package app.feedback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.ixtafen.android.feedback.R;
+import com.ixtafen.feedback.internal.FeedbackFinishPage;
+import com.ixtafen.feedback.internal.FeedbackMainPage;
+import com.ixtafen.feedback.internal.FeedbackStartPage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import example.appfeedback.FeedbackServer;
+import feedback.ui.FeedbackCache;
+import feedback.ui.FeedbackDialogController;
+import feedback.ui.FeedbackHttpClient;
+
+/** J17: the feedback dialog against the feedback-server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class FeedbackFlowTest {
+    // Reason r1 > scene s1 > subtypes t1 (asks for details) and t2; the purchase-problem reason; three more.
+    private static final String TYPES = "[{\"id\":\"r1\",\"locales\":{\"en\":\"Bug\"},\"children\":[{\"id\":\"s1\","
+            + "\"locales\":{\"en\":\"In game\"},\"children\":[{\"id\":\"t1\",\"input\":true,\"locales\":{\"en\":\"Crash\"}},"
+            + "{\"id\":\"t2\",\"locales\":{\"en\":\"Slow\"}}]}]},"
+            + "{\"id\":\"xd45kd8jfn661jqa\",\"locales\":{\"en\":\"Purchase\"}},{\"id\":\"r3\",\"locales\":{\"en\":\"Idea\"}},"
+            + "{\"id\":\"r4\",\"locales\":{\"en\":\"Ads\"}},{\"id\":\"r5\",\"locales\":{\"en\":\"Other\"}}]";
+
+    private FeedbackServer server;
+    private FragmentActivity activity;
+    private FeedbackDialog dialog;
+
+    @Before
+    public void setUp() throws Exception {
+        FeedbackCache cache = FeedbackCache.InstanceHolder.INSTANCE;
+        cache.cacheEntries.clear();
+        cache.session = null;
+        cache.lastKey = null;
+        server = new FeedbackServer();
+        server.putTypes("YOUR_FEEDBACK_APP_KEY", TYPES);
+        System.setProperty(FeedbackHttpClient.BASE_URL_PROPERTY, server.start());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty(FeedbackHttpClient.BASE_URL_PROPERTY);
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private FeedbackDialogController open() throws InterruptedException {
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        dialog = new FeedbackDialog(activity, "3.16.4", "YOUR_FEEDBACK_APP_KEY", new FeedbackHelper.Style(),
+                FeedbackHelper.getFeedbackFragment(activity), null);
+        dialog.show();
+        FeedbackDialogController controller = dialog.session;
+        waitFor(() -> controller.currentPage instanceof FeedbackStartPage
+                && dialog.findViewById(R.id.feedback_reason_1).getVisibility() == View.VISIBLE);
+        return controller;
+    }
+
+    /** Start page -> r1 -> scene s1 -> subtype t1 -> the form page of the main page. */
+    private FeedbackMainPage openForm(FeedbackDialogController controller) throws InterruptedException {
+        dialog.findViewById(R.id.feedback_reason_1).performClick();
+        FeedbackMainPage page = (FeedbackMainPage) controller.currentPage;
+        ((ViewGroup) page.findViewById(R.id.feedback_scene)).getChildAt(0).performClick();
+        ViewGroup subtypes = page.findViewById(R.id.feedback_subtype);
+        waitFor(() -> subtypes.getVisibility() == View.VISIBLE && subtypes.getChildCount() == 2);
+        subtypes.getChildAt(0).performClick();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.feedback_custom_layout).getVisibility());
+        return page;
+    }
+
+    @Test
+    public void reasonFormAndFinishSendFeedbackToServer() throws Exception {
+        FeedbackDialogController controller = open();
+        // Five types on the server, four reason buttons.
+        assertEquals("Ads", ((Button) dialog.findViewById(R.id.feedback_reason_4)).getText().toString());
+        FeedbackMainPage page = openForm(controller);
+        ((EditText) page.findViewById(R.id.feedback_user_input)).setText("It crashes on level 3");
+        ((EditText) page.findViewById(R.id.feedback_contact)).setText("me@example.com");
+        page.findViewById(R.id.feedback_submit).performClick();
+        assertTrue(controller.currentPage instanceof FeedbackFinishPage);
+
+        controller.currentPage.getView().findViewById(R.id.feedback_finish_button).performClick();
+        waitFor(() -> !dialog.isShowing());
+        Map<String, String> got = server.received.get(0);
+        assertEquals("YOUR_FEEDBACK_APP_KEY", got.get("app_id"));
+        assertEquals("3.16.4", got.get("app_version"));
+        assertEquals("t1", got.get("feedback_type_id"));
+        assertEquals("It crashes on level 3", got.get("feedback_desc"));
+        assertEquals("me@example.com", got.get("contact"));
+        // A sent feedback leaves no session to restore.
+        assertNull(FeedbackCache.InstanceHolder.INSTANCE.session);
+    }
+
+    @Test
+    public void emptyDescriptionShowsToastAndStaysOnForm() throws Exception {
+        FeedbackDialogController controller = open();
+        FeedbackMainPage page = openForm(controller);
+        ((EditText) page.findViewById(R.id.feedback_contact)).setText("me@example.com");
+        page.findViewById(R.id.feedback_submit).performClick();
+        assertEquals(dialog.getContext().getString(R.string.feedback_description_empty), ShadowToast.getTextOfLatestToast());
+        assertTrue(controller.currentPage instanceof FeedbackMainPage);
+    }
+
+    @Test
+    public void failedSubmitShowsToastAndGivesTheButtonBack() throws Exception {
+        FeedbackDialogController controller = open();
+        FeedbackMainPage page = openForm(controller);
+        ((EditText) page.findViewById(R.id.feedback_user_input)).setText("Slow");
+        ((EditText) page.findViewById(R.id.feedback_contact)).setText("me@example.com");
+        page.findViewById(R.id.feedback_submit).performClick();
+        server.stop();
+        View finish = controller.currentPage.getView().findViewById(R.id.feedback_finish_button);
+        finish.performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(dialog.getContext().getString(R.string.feedback_submit_failed), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+        assertEquals(View.VISIBLE, finish.getVisibility());
+    }
+
+    @Test
+    public void recoveryImportKeepsTheDraftAndRecreateDropsIt() throws Exception {
+        FeedbackDialogController first = open();
+        openForm(first);
+        ((EditText) ((FeedbackMainPage) first.currentPage).findViewById(R.id.feedback_user_input)).setText("draft");
+        first.dismiss();
+        FeedbackHelper.Style style = new FeedbackHelper.Style();
+        for (int button : new int[]{R.id.feedback_import, R.id.feedback_recreate}) {
+            RecoveryDialog recovery = new RecoveryDialog(activity, style, new FeedbackClickListener(activity, "3.16.4", style));
+            recovery.show();
+            recovery.findViewById(button).performClick();
+            FeedbackDialog reopened = (FeedbackDialog) ShadowDialog.getLatestDialog();
+            assertTrue(reopened.isShowing());
+            String description = reopened.session.presenter.session.description;
+            assertEquals(button == R.id.feedback_import ? "draft" : null, description);
+            reopened.dismiss();
+        }
+    }
+
+    @Test
+    public void purchaseProblemOpensTheStoreOrderHelp() throws Exception {
+        open();
+        dialog.findViewById(R.id.feedback_reason_2).performClick();
+        assertFalse(dialog.isShowing());
+        InAppFeedbackDialog inApp = (InAppFeedbackDialog) ShadowDialog.getLatestDialog();
+        inApp.findViewById(R.id.feedback_query_order).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("https://support.google.com/googleplay/answer/2850369", intent.getDataString());
+    }
+}
