@@ -68,9 +68,9 @@ public final class FeedbackClickHandler implements View.OnClickListener {
 			new InAppFeedbackDialog(view.getContext(), controller, controller.presenter.callback).show();
 		} else {
 			boolean terminal1 = factor.terminal;
-			// A non-terminal reason with no descriptions needs no more input, so the choice is
+			// A non-terminal reason with no scenes needs no more input, so the choice is
 			// recorded and the finish page shown.
-			boolean shouldFinish = factor.descriptions.isEmpty() && !terminal1;
+			boolean shouldFinish = factor.scenes.isEmpty() && !terminal1;
 			if (shouldFinish) {
 				controller.presenter.session.selectedReasonId = factor.id;
 				controller.presenter.session.requiresDetail = terminal1;

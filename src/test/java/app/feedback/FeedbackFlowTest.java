@@ -60,9 +60,7 @@ public class FeedbackFlowTest {
         cache.cacheEntries.clear();
         cache.session = null;
         cache.lastKey = null;
-        server = new FeedbackServer();
-        server.putTypes("YOUR_FEEDBACK_APP_KEY", TYPES);
-        System.setProperty(FeedbackHttpClient.BASE_URL_PROPERTY, server.start());
+        server = FeedbackServer.startLocal("YOUR_FEEDBACK_APP_KEY", TYPES);
     }
 
     @After
@@ -169,6 +167,14 @@ public class FeedbackFlowTest {
             assertEquals(button == R.id.feedback_import ? "draft" : null, description);
             reopened.dismiss();
         }
+    }
+
+    @Test
+    public void reasonWithoutScenesGoesStraightToTheFinishPage() throws Exception {
+        FeedbackDialogController controller = open();
+        dialog.findViewById(R.id.feedback_reason_3).performClick();
+        assertTrue(controller.currentPage instanceof FeedbackFinishPage);
+        assertEquals("r3", controller.presenter.session.selectedReasonId);
     }
 
     @Test
