@@ -326,7 +326,7 @@ class FirebaseTrack {
     }
 
     public boolean isEnterAbTest() {
-        return hasAb() && "0_NULL" != abTestValue;
+        return hasAb() && !"0_NULL".equals(abTestValue);
     }
 
     /**

@@ -40,9 +40,8 @@ import callbacks.PolicyListener;
 
 import app.policy.PolicyStateStore;
 
-import analytics.EventTracker;
+import analytics.AnalyticsTracker;
 
-import tracking.EventLogger;
 
 import app.feedback.FeedbackClickListener;
 import app.feedback.FeedbackDialog;
@@ -1437,8 +1436,7 @@ public class PluginActivity extends Cocos2dxActivity implements Api,
                     HashMap<String, String> params = new HashMap<>();
                     params.put("popup_id", "privacy");
                     params.put("flags", flags.element);
-                    EventLogger eventLogger = EventTracker.logger;
-                    EventTracker.Channel.YIFAN.track(policyDialog.context, "popup_window", params);
+                    AnalyticsTracker.Platform.YIFAN.logEvent(policyDialog.context, "popup_window", params);
                     policyDialog.dialog.show();
                 }
             }
