@@ -9,4 +9,8 @@ public class HyprMXVastViewController {
     public static void a(HyprMXVastViewController controller, String url, View view) {
         Log.d("HyprMX", "VAST click: " + url);
     }
+
+    public static void a(HyprMXVastViewController controller, android.widget.VideoView video, View view) {
+        Log.d("HyprMX", "VAST video click: " + video);
+    }
 }

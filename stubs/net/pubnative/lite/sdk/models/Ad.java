@@ -15,4 +15,8 @@ public class Ad {
     public static void d(PNAPIContentInfoView view, ContentInfoIconAction action, View clicked) {
         Log.d("PubNative", "content-info click d: " + action);
     }
+
+    public static void e(PNAPIContentInfoView view, ContentInfoIconAction action, View clicked) {
+        Log.d("PubNative", "content-info click e: " + action);
+    }
 }
