@@ -1,7 +1,7 @@
 // Stand-in for Google Play Billing's BillingClient (an AAR, and the Play store is an outside service). It keeps the
 // store's state in memory and answers unpaid: SKU details for the SKUs asked, every purchase flow ends USER_CANCELED,
 // no owned purchases, no history. Only test code may set `paid`; then a flow buys the SKU (PURCHASED, owned until
-// consumed). Results are delivered on the main looper, like the real client's callbacks.
+// consumed; the history keeps each SKU's latest purchase). Results come on the main looper, as the real client's do.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -22,6 +22,8 @@ public class BillingClient {
     private static final String TAG = "BillingClient(stand-in)";
     /** Test hook: only tests set this; then purchase flows are paid instead of cancelled. */
     public static boolean paid;
+    /** Test hook: while set, consumes fail as if the store could not be reached. */
+    public static boolean consumeFails;
     /** The store's side: purchases owned (not consumed) and every purchase ever made. */
     static final List<Purchase> owned = new ArrayList<>();
     static final List<Purchase> history = Collections.synchronizedList(new ArrayList<>());
@@ -40,6 +42,7 @@ public class BillingClient {
     /** Test hook: forgets every purchase and sets the store back to unpaid. */
     public static void reset() {
         paid = false;
+        consumeFails = false;
         owned.clear();
         history.clear();
     }
@@ -110,11 +113,12 @@ public class BillingClient {
     public void consumeAsync(ConsumeParams params, final ConsumeResponseListener l) {
         final String token = params.purchaseToken;
         Purchase purchase = find(owned, null, token);
-        Log.i(TAG, "consumeAsync " + token + (purchase == null ? " (not owned)" : ""));
-        if (purchase != null) {
+        Log.i(TAG, "consumeAsync " + token + (purchase == null ? " (not owned)" : consumeFails ? " (fails)" : ""));
+        final int code = purchase == null ? BillingResponseCode.ITEM_NOT_OWNED
+                : consumeFails ? BillingResponseCode.SERVICE_UNAVAILABLE : BillingResponseCode.OK;
+        if (code == BillingResponseCode.OK) {
             owned.remove(purchase);
         }
-        final int code = purchase != null ? BillingResponseCode.OK : BillingResponseCode.ITEM_NOT_OWNED;
         handler.post(() -> l.onConsumeResponse(new BillingResult(code, ""), token));
     }
 
@@ -135,13 +139,19 @@ public class BillingClient {
     }
 
     public void queryPurchaseHistoryAsync(String skuType, final PurchaseHistoryResponseListener l) {
-        Log.i(TAG, "queryPurchaseHistoryAsync " + skuType + ": " + history.size() + " records");
+        // The most recent purchase of each SKU.
         final List<PurchaseHistoryRecord> list = new ArrayList<>();
+        List<String> skus = new ArrayList<>();
         synchronized (history) {
-            for (Purchase p : history) {
-                list.add(new PurchaseHistoryRecord(p.getOriginalJson(), p.getSignature()));
+            for (int i = history.size() - 1; i >= 0; i--) {
+                Purchase p = history.get(i);
+                if (!skus.contains(p.getSkus().get(0))) {
+                    skus.add(p.getSkus().get(0));
+                    list.add(new PurchaseHistoryRecord(p.getOriginalJson(), p.getSignature()));
+                }
             }
         }
+        Log.i(TAG, "queryPurchaseHistoryAsync " + skuType + ": " + skus);
         handler.post(() -> l.onPurchaseHistoryResponse(new BillingResult(BillingResponseCode.OK, ""), list));
     }
 
