@@ -124,6 +124,32 @@ public class FeedbackFlowTest {
     }
 
     @Test
+    public void pickedScreenshotIsShownOnItsCardAndSent() throws Exception {
+        FeedbackDialogController controller = open();
+        FeedbackMainPage page = openForm(controller);
+        shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
+        android.net.Uri uri = android.net.Uri.parse("content://media/external/images/1");
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(activity.getContentResolver()).registerInputStream(uri, new java.io.ByteArrayInputStream(png.toByteArray()));
+        page.findViewById(R.id.feedback_shot_card_1).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(uri));
+        FeedbackMainPage.ShotCard[] cards = page.getCustomSubmitLayout().shotCards;
+        waitFor(() -> cards[0].closeButton.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, cards[1].container.getVisibility());
+
+        ((EditText) page.findViewById(R.id.feedback_user_input)).setText("See picture");
+        ((EditText) page.findViewById(R.id.feedback_contact)).setText("me@example.com");
+        page.findViewById(R.id.feedback_submit).performClick();
+        controller.currentPage.getView().findViewById(R.id.feedback_finish_button).performClick();
+        waitFor(() -> !server.received.isEmpty());
+        assertTrue(server.received.get(0).get("files").endsWith(".png (" + png.size() + " bytes)"));
+    }
+
+    @Test
     public void emptyDescriptionShowsToastAndStaysOnForm() throws Exception {
         FeedbackDialogController controller = open();
         FeedbackMainPage page = openForm(controller);
