@@ -26,13 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class MoreGamesCardTest {
     static String entry(String id, String pkg, int weight, String link, String mime, String url) {
         return "{\"weight\":" + weight + ",\"ad_id\":\"" + id + "\",\"pkg\":\"" + pkg + "\""
