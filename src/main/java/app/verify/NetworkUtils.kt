@@ -19,12 +19,13 @@ object NetworkUtils {
                 connection.doOutput = false
                 connection.requestMethod = "GET"
                 if (connection.responseCode == HttpURLConnection.HTTP_OK) {
-                    connection.getHeaderFieldDate("date",
+                    // The server's date sets the server-time offset; without the header the current estimate stays.
+                    ServerClock.timeOffset = connection.getHeaderFieldDate("date",
                         if (DebugFlags.localTimeEnabled) {
                             System.currentTimeMillis()
                         } else {
                             SystemClock.elapsedRealtime() + ServerClock.timeOffset
-                        })
+                        }) - SystemClock.elapsedRealtime()
                     return true
                 }
             } catch (e: Exception) {

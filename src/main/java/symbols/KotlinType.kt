@@ -1,0 +1,4 @@
+package symbols
+
+/** A type as the descriptor helpers see it. */
+interface KotlinType
