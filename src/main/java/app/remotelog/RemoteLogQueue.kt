@@ -44,7 +44,6 @@ interface RemoteLogQueue : Queue<RemoteLogRecords> {
          *
          * @return 代理队列中的远程日志记录数量
          */
-        override val size: Int
-            get() = delegate.size
+        override fun size(): Int = delegate.size()
     }
 }

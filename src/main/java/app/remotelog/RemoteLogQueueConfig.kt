@@ -7,7 +7,7 @@ import sylevik.QueueConfig
 /**
  * 远程日志队列配置类，实现 [QueueConfig]
  */
-class RemoteLogQueueConfig(
+internal class RemoteLogQueueConfig(
     val buildConfigWrapper: BuildConfigWrapper
 ) : QueueConfig<RemoteLogRecords> {
 
@@ -16,20 +16,20 @@ class RemoteLogQueueConfig(
      *
      * @return 远程日志记录的类类型
      */
-    override fun getElementClass(): Class<RemoteLogRecords> = RemoteLogRecords::class.java
+    override val elementClass: Class<RemoteLogRecords> get() = RemoteLogRecords::class.java
 
     /**
      * The version and mode are fixed constants returned on every call, independent of
      * buildConfigWrapper.
      */
-    override fun getVersion(): Int = 5000
+    override val version: Int get() = 5000
 
-    override fun getMode(): Int = 256000
+    override val mode: Int get() = 256000
 
     /**
      * 返回远程日志队列的文件名。
      *
      * @return 远程日志队列的文件名
      */
-    override fun getFileName(): String = "criteo_remote_logs_queue"
+    override val filename: String get() = "criteo_remote_logs_queue"
 }
