@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,7 +40,6 @@ import feedback.ui.FeedbackHttpClient;
 
 /** J17: the feedback dialog against the feedback-server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class FeedbackFlowTest {
     // Reason r1 > scene s1 > subtypes t1 (asks for details) and t2; the purchase-problem reason; three more.
     private static final String TYPES = "[{\"id\":\"r1\",\"locales\":{\"en\":\"Bug\"},\"children\":[{\"id\":\"s1\","
