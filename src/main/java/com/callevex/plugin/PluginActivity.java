@@ -1539,6 +1539,11 @@ public class PluginActivity extends Cocos2dxActivity implements Api,
                 .addOnCompleteListener(task -> onFetchPackComplete(this, task));
     }
 
+    @Override
+    public void cancelFetch() {
+        assetPackManager.cancel(Collections.singletonList(PACK_NAME));
+    }
+
     public static void onFetchPackComplete(PluginActivity self, Task task) {
         self.handleFetchPackResult(task);
     }
@@ -1588,7 +1593,7 @@ public class PluginActivity extends Cocos2dxActivity implements Api,
             String version = activity.getVersion();
             FeedbackHelper.Style style = new FeedbackHelper.Style();
             FeedbackCache cache = FeedbackCache.InstanceHolder.INSTANCE;
-            boolean hasRecoverableSession = !cache.entries.isEmpty() && cache.session != null;
+            boolean hasRecoverableSession = !cache.cacheEntries.isEmpty() && cache.session != null;
             if (hasRecoverableSession) {
                 RecoveryDialog dialog = new RecoveryDialog(activity, style, new FeedbackClickListener(activity, version, style));
                 dialog.show();
