@@ -115,6 +115,13 @@ public class AppServicesTest {
     }
 
     @Test
+    public void emptyExtractorsAreFreshArrays() {
+        com.google.android.exoplayer2.extractor.Extractor[] first = com.google.android.exoplayer2.extractor.c_2.b();
+        assertEquals(0, first.length);
+        assertTrue(first != com.google.android.exoplayer2.extractor.c_2.b());
+    }
+
+    @Test
     public void mediaSessionAsInterface() {
         assertNull(IMediaSession.Stub.asInterface(null));
         assertTrue(IMediaSession.Stub.asInterface(new Binder()) instanceof IMediaSession.Stub.Proxy);

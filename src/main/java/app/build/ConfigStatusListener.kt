@@ -7,7 +7,7 @@ import app.storage.NamedMemoryPreferences
 import app.tracking.Tracker
 import callbacks.PropertyListener
 
-class ConfigStatusListener : PropertyListener {
+internal class ConfigStatusListener : PropertyListener {
     override fun onPropertySet(key: String, newValue: Any) {
         // With no entries the call returns before tracking. Otherwise the key is tracked first,
         // then the call throws.

@@ -1,0 +1,4 @@
+package app.param
+
+/** A config parameter a listener watches. */
+class ConfigParam
