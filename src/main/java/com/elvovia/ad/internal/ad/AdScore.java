@@ -7,10 +7,10 @@ import androidx.annotation.NonNull;
  */
 public class AdScore {
     @NonNull
-    public final f_2 ccId;
+    public final CcId ccId;
     public final int score;
 
-    public AdScore(@NonNull f_2 ccId, int score) {
+    public AdScore(@NonNull CcId ccId, int score) {
         this.ccId = ccId;
         this.score = score;
     }

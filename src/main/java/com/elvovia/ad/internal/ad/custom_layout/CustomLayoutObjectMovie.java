@@ -7,8 +7,8 @@ import androidx.annotation.Nullable;
  */
 public class CustomLayoutObjectMovie {
     @Nullable
-    public final CropConfig cropConfig;
-    public CustomLayoutObjectMovie(@Nullable CropConfig cropConfig) {
+    public final CustomLayoutObjectMovieCropConfig cropConfig;
+    public CustomLayoutObjectMovie(@Nullable CustomLayoutObjectMovieCropConfig cropConfig) {
         this.cropConfig = cropConfig;
     }
     @Override
