@@ -41,13 +41,6 @@ import feedback.ui.FeedbackHttpClient;
 /** J17: the feedback dialog against the feedback-server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackFlowTest {
-    // Reason r1 > scene s1 > subtypes t1 (asks for details) and t2; the purchase-problem reason; three more.
-    private static final String TYPES = "[{\"id\":\"r1\",\"locales\":{\"en\":\"Bug\"},\"children\":[{\"id\":\"s1\","
-            + "\"locales\":{\"en\":\"In game\"},\"children\":[{\"id\":\"t1\",\"input\":true,\"locales\":{\"en\":\"Crash\"}},"
-            + "{\"id\":\"t2\",\"locales\":{\"en\":\"Slow\"}}]}]},"
-            + "{\"id\":\"xd45kd8jfn661jqa\",\"locales\":{\"en\":\"Purchase\"}},{\"id\":\"r3\",\"locales\":{\"en\":\"Idea\"}},"
-            + "{\"id\":\"r4\",\"locales\":{\"en\":\"Ads\"}},{\"id\":\"r5\",\"locales\":{\"en\":\"Other\"}}]";
-
     private FeedbackServer server;
     private FragmentActivity activity;
     private FeedbackDialog dialog;
@@ -58,7 +51,7 @@ public class FeedbackFlowTest {
         cache.cacheEntries.clear();
         cache.session = null;
         cache.lastKey = null;
-        server = FeedbackServer.startLocal("YOUR_FEEDBACK_APP_KEY", TYPES);
+        server = FeedbackServer.startDemo("YOUR_FEEDBACK_APP_KEY");
     }
 
     @After
@@ -86,7 +79,7 @@ public class FeedbackFlowTest {
         return controller;
     }
 
-    /** Start page -> r1 -> scene s1 -> subtype t1 -> the form page of the main page. */
+    /** Start page -> Bug -> scene In game -> subtype Crash -> the form page of the main page. */
     private FeedbackMainPage openForm(FeedbackDialogController controller) throws InterruptedException {
         dialog.findViewById(R.id.feedback_reason_1).performClick();
         FeedbackMainPage page = (FeedbackMainPage) controller.currentPage;
@@ -101,7 +94,7 @@ public class FeedbackFlowTest {
     @Test
     public void reasonFormAndFinishSendFeedbackToServer() throws Exception {
         FeedbackDialogController controller = open();
-        // Five types on the server, four reason buttons.
+        // Five demo types on the server, four reason buttons.
         assertEquals("Ads", ((Button) dialog.findViewById(R.id.feedback_reason_4)).getText().toString());
         FeedbackMainPage page = openForm(controller);
         ((EditText) page.findViewById(R.id.feedback_user_input)).setText("It crashes on level 3");
@@ -114,7 +107,7 @@ public class FeedbackFlowTest {
         Map<String, String> got = server.received.get(0);
         assertEquals("YOUR_FEEDBACK_APP_KEY", got.get("app_id"));
         assertEquals("3.16.4", got.get("app_version"));
-        assertEquals("t1", got.get("feedback_type_id"));
+        assertEquals("crash", got.get("feedback_type_id"));
         assertEquals("It crashes on level 3", got.get("feedback_desc"));
         assertEquals("me@example.com", got.get("contact"));
         // A sent feedback leaves no session to restore.
@@ -196,9 +189,9 @@ public class FeedbackFlowTest {
     @Test
     public void reasonWithoutScenesGoesStraightToTheFinishPage() throws Exception {
         FeedbackDialogController controller = open();
-        dialog.findViewById(R.id.feedback_reason_3).performClick();
+        dialog.findViewById(R.id.feedback_reason_4).performClick();
         assertTrue(controller.currentPage instanceof FeedbackFinishPage);
-        assertEquals("r3", controller.presenter.session.selectedReasonId);
+        assertEquals("ads", controller.presenter.session.selectedReasonId);
     }
 
     @Test
