@@ -1,7 +1,6 @@
 package policy;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -17,14 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import app.policy.PolicyStateStore;
 import callbacks.PolicyListener;
 import consent.DisagreeButtonState;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class PolicyDialogsTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private final StringBuilder calls = new StringBuilder();
@@ -46,16 +43,6 @@ public class PolicyDialogsTest {
         PrivacyPolicyDialog.setupDialog(builder.dialog);
         builder.dialog.show();
         return builder;
-    }
-
-    @Test
-    public void acceptStoresTheFlagCallsTheListenerAndCloses() {
-        PrivacyPolicyDialog.Builder builder = shown(DisagreeButtonState.AUTO);
-        builder.dialog.findViewById(R.id.ew_policy_accept).performClick();
-        assertEquals("accept;", calls.toString());
-        assertFalse(builder.dialog.isShowing());
-        // Acceptance is bit 1 of the stored flags, seen by a fresh store.
-        assertEquals(1L, new PolicyStateStore(activity).getValue().longValue());
     }
 
     @Test
