@@ -57,6 +57,15 @@ public class GameAnalyticsTest {
     }
 
     @Test
+    public void gameUseEventMapsOnlyTheKnownKeys() {
+        Plugin.onUmengEvent("um_plus_game_use", "game_level,game_item,other", "3,sword,x");
+        Bundle bundle = logged("um_plus_game_use");
+        assertEquals(3L, bundle.get("level"));
+        assertEquals("sword", bundle.get("item_name"));
+        assertEquals(2, bundle.size());
+    }
+
+    @Test
     public void firebaseEventsSplitCommaListsAndTypeKnownKeys() {
         Plugin.onFirebaseEvent("x", "a,b", "1,x,y");
         Bundle bundle = logged("x");
