@@ -5,7 +5,7 @@ import androidx.compose.runtime.internal.StabilityInferred;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import vc.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Represents configuration to enable operational metrics.
@@ -70,7 +70,7 @@ public final class OperationalMetricsConfig {
         if (enabled != that.enabled) {
             return false;
         } else {
-            if (!n_2.a(reportingUrl, that.reportingUrl)) {
+            if (!Intrinsics.areEqual(reportingUrl, that.reportingUrl)) {
                 return false;
             }
             return true;
