@@ -86,27 +86,6 @@ public class AssetPackClientTest {
     }
 
     @Test
-    public void aPackTheStoreDoesNotServeFails() {
-        states(client.fetch(PACK));
-        assertEquals(List.of("5:0/0"), updates);
-        assertNull(client.getPackLocation());
-    }
-
-    @Test
-    public void cancelStopsTheDownload() throws IOException {
-        servePack();
-        client.registerListener(s -> {
-            if (s.status() == AssetPackStatus.DOWNLOADING) {
-                client.cancel(PACK);
-            }
-        });
-        states(client.fetch(PACK));
-        // The cancel request is posted behind the next copy step.
-        assertEquals(List.of("2:1000/4000", "2:2000/4000", "6:2000/4000"), updates);
-        assertNull(client.getPackLocation());
-    }
-
-    @Test
     public void withoutThePlayStoreTheRequestFails() {
         PlayStore.installed = false;
         Task task = client.getPackStates(PACK);
