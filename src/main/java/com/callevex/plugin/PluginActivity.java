@@ -507,7 +507,7 @@ public class PluginActivity extends Cocos2dxActivity implements Api,
             while (endIndex < message.length() && Character.isDigit(message.charAt(endIndex))) {
                 endIndex++;
             }
-            if (startIndex < message.length() && endIndex < message.length()) {
+            if (startIndex < message.length() && endIndex <= message.length()) {
                 String lineNumberStr = message.substring(startIndex, endIndex);
                 return Integer.parseInt(lineNumberStr);
             }
