@@ -4,10 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -21,10 +24,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -52,6 +57,7 @@ public class Start {
         String script = System.getProperty("script", "start.script");
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("> started " + app.getClass().getName());
+        installHostApps();
         com.ixtafen.ad.cdn.ConfigCdn.startDemo("YOUR_IXTAFEN_APP_ID");
         controller = Robolectric.buildActivity(AppActivity.class).setup();
         System.out.println("> launched " + controller.get().getClass().getName());
@@ -72,6 +78,27 @@ public class Start {
         }
         controller.pause().stop().destroy();
         System.out.println("> finished");
+    }
+
+    /** A browser and the settings app, as a device has them, and the Play Store's copy of the asset pack. */
+    private void installHostApps() throws Exception {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName browser = new ComponentName("com.android.browser", "com.android.browser.BrowserActivity");
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("http");
+        web.addDataScheme("https");
+        pm.addActivityIfNotPresent(browser);
+        pm.addIntentFilterForActivity(browser, web);
+        ComponentName settings = new ComponentName("com.android.settings", "com.android.settings.Settings");
+        IntentFilter settingsFilter = new IntentFilter(Settings.ACTION_SETTINGS);
+        settingsFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        pm.addActivityIfNotPresent(settings);
+        pm.addIntentFilterForActivity(settings, settingsFilter);
+        Path pack = Paths.get("target", "start-pack", "on_demand_pack");
+        Files.createDirectories(pack);
+        Files.write(pack.resolve("level1.json"), new byte[256 * 1024]);
+        System.setProperty("playstore.assetpacks.dir", pack.getParent().toAbsolutePath().toString());
     }
 
     private void step(String word, List<String> args) throws Exception {
