@@ -13,13 +13,13 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
+import androidx.fragment.app.FragmentActivity;
 
 import com.ixtafen.android.feedback.R;
 import com.ixtafen.feedback.internal.FeedbackFinishPage;
 import com.ixtafen.feedback.internal.FeedbackMainPage;
 import com.ixtafen.feedback.internal.FeedbackStartPage;
 
-import org.cocos2dx.javascript.AppActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,7 +42,7 @@ import feedback.ui.FeedbackHttpClient;
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackFlowTest {
     private FeedbackServer server;
-    private AppActivity activity;
+    private FragmentActivity activity;
     private FeedbackDialog dialog;
 
     @Before
@@ -69,9 +69,10 @@ public class FeedbackFlowTest {
     }
 
     private FeedbackDialogController open() throws InterruptedException {
-        activity = Robolectric.buildActivity(AppActivity.class).setup().get();
-        activity.feedback();
-        dialog = (FeedbackDialog) ShadowDialog.getLatestDialog();
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        dialog = new FeedbackDialog(activity, "3.16.4", "YOUR_FEEDBACK_APP_KEY", new FeedbackHelper.Style(),
+                FeedbackHelper.getFeedbackFragment(activity), null);
+        dialog.show();
         FeedbackDialogController controller = dialog.session;
         waitFor(() -> controller.currentPage instanceof FeedbackStartPage
                 && dialog.findViewById(R.id.feedback_reason_1).getVisibility() == View.VISIBLE);
@@ -159,8 +160,8 @@ public class FeedbackFlowTest {
         server.stop();
         View finish = controller.currentPage.getView().findViewById(R.id.feedback_finish_button);
         finish.performClick();
-        String failed = dialog.getContext().getString(R.string.feedback_submit_failed);
-        waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(dialog.getContext().getString(R.string.feedback_submit_failed), ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
         assertEquals(View.VISIBLE, finish.getVisibility());
@@ -172,9 +173,11 @@ public class FeedbackFlowTest {
         openForm(first);
         ((EditText) ((FeedbackMainPage) first.currentPage).findViewById(R.id.feedback_user_input)).setText("draft");
         first.dismiss();
+        FeedbackHelper.Style style = new FeedbackHelper.Style();
         for (int button : new int[]{R.id.feedback_import, R.id.feedback_recreate}) {
-            activity.feedback();
-            ShadowDialog.getLatestDialog().findViewById(button).performClick();
+            RecoveryDialog recovery = new RecoveryDialog(activity, style, new FeedbackClickListener(activity, "3.16.4", style));
+            recovery.show();
+            recovery.findViewById(button).performClick();
             FeedbackDialog reopened = (FeedbackDialog) ShadowDialog.getLatestDialog();
             assertTrue(reopened.isShowing());
             String description = reopened.session.presenter.session.description;
@@ -197,9 +200,6 @@ public class FeedbackFlowTest {
         dialog.findViewById(R.id.feedback_reason_2).performClick();
         assertFalse(dialog.isShowing());
         InAppFeedbackDialog inApp = (InAppFeedbackDialog) ShadowDialog.getLatestDialog();
-        while (shadowOf(activity).getNextStartedActivity() != null) {
-            // Drop what the game screen started before.
-        }
         inApp.findViewById(R.id.feedback_query_order).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
