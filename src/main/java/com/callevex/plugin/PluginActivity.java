@@ -135,6 +135,7 @@ public class PluginActivity extends Cocos2dxActivity implements Api,
     private boolean fromUserRequest;
     public List<SkuDetails> skuDetails;
     public BroadcastReceiver receiver;
+    public BroadcastReceiver policyReceiver;
     public boolean isPolicyAccept;
     public boolean isRewardInterstitial = false;
     public Runnable pendingAction;
@@ -177,12 +178,13 @@ public class PluginActivity extends Cocos2dxActivity implements Api,
         SharedPreferences preferences = getSharedPreferences(".ads", 0);
         isPolicyAccept = preferences.getBoolean("isAcceptPolicy2", false);
         // The receiver is registered only while the policy is unaccepted. It unregisters itself on
-        // the first broadcast, so acceptance, analytics init and pendingAction run once.
+        // the first broadcast (or on destroy), so acceptance, analytics init and pendingAction run once.
         if (!isPolicyAccept) {
-            BroadcastReceiver receiver = new BroadcastReceiver() {
+            policyReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     unregisterReceiver(this);
+                    policyReceiver = null;
                     getSharedPreferences(".ads", 0).edit().putBoolean("isAcceptPolicy2", true).apply();
                     ((App) getApplicationContext()).initAnalytics(PluginActivity.this);
                     if (pendingAction != null) {
@@ -191,7 +193,7 @@ public class PluginActivity extends Cocos2dxActivity implements Api,
                     }
                 }
             };
-            registerReceiver(receiver, new IntentFilter("APPLOVIN_INITIALIZED"));
+            registerReceiver(policyReceiver, new IntentFilter("APPLOVIN_INITIALIZED"));
         }
 
         consumeFailedPrefs = getSharedPreferences(".consumeFailedPrefs", 0);
@@ -541,6 +543,7 @@ public class PluginActivity extends Cocos2dxActivity implements Api,
 
     @Override
     public void onDestroy() {
+        if (policyReceiver != null) unregisterReceiver(policyReceiver);
         SDKAgent.onDestroy(this);
         super.onDestroy();
     }
