@@ -71,7 +71,7 @@ public class SDKAgent {
     }
 
     public static void onLoadAds(Activity activity) {
-        if (maxAd == null) maxAd = new ApplovinMaxAd(activity);
+        if (maxAd == null || maxAd.activity != activity) maxAd = new ApplovinMaxAd(activity);
     }
 
     public static void onResume(Activity activity) {}
