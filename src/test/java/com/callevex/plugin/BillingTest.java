@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -35,7 +34,6 @@ import java.util.function.BooleanSupplier;
 import purchaseverify.VerifyServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class BillingTest {
 
     /** Billing's five listeners, each answer recorded as one line. */
@@ -119,9 +117,7 @@ public class BillingTest {
         idle();
         billing.restorePurchase();
         idle();
-        // Setup also loads the SKU details on its own, so they come twice.
-        assertEquals("[setup 0, skus 0 [gem_100=990000, gem_500=990000, no_ads=990000], "
-                + "skus 0 [gem_100=990000, gem_500=990000, no_ads=990000], updated 1 null, history 0 []]",
+        assertEquals("[setup 0, skus 0 [gem_100=990000, gem_500=990000, no_ads=990000], updated 1 null, history 0 []]",
                 host.calls.toString());
     }
 
@@ -158,7 +154,7 @@ public class BillingTest {
         idle();
         billing.restorePurchase();
         idle();
-        assertEquals("[setup 0, skus 0 [gem_100=990000, gem_500=990000, no_ads=990000], updated 0 [gem_100], "
+        assertEquals("[setup 0, updated 0 [gem_100], "
                 + "updated 7 null, consume 0 bought, consume 8 unknown-token, history 0 [gem_100]]", host.calls.toString());
         String orderId = host.purchase.getOrderId();
         // The order row: delivered, consumed, acknowledged, then verified by the server.

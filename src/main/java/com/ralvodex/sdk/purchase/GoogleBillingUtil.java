@@ -106,8 +106,8 @@ public class GoogleBillingUtil {
     }
 
     /**
-     * Connects a new billing client (ending the one of an earlier activity). On success the SKU details
-     * are loaded and owned purchases are recorded and verified.
+     * Connects a new billing client (ending the one of an earlier activity). On success the owned
+     * purchases are recorded and verified.
      */
     public GoogleBillingUtil build(Activity activity) {
         context = activity.getApplicationContext();
@@ -129,7 +129,6 @@ public class GoogleBillingUtil {
                 LogUtil.debug(TAG, "setup " + result.getResponseCode());
                 if (result.getResponseCode() == OK) {
                     onStartSetupFinishedListener.onSetupSuccess();
-                    queryInventoryInApp();
                     queryPurchasesInApp();
                 } else {
                     onStartSetupFinishedListener.onSetupFail(result.getResponseCode());
