@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -95,6 +96,8 @@ public class Start {
         settingsFilter.addCategory(Intent.CATEGORY_DEFAULT);
         pm.addActivityIfNotPresent(settings);
         pm.addIntentFilterForActivity(settings, settingsFilter);
+        pm.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).signatures =
+                new Signature[]{new Signature("30820100")};
         Path pack = Paths.get("target", "start-pack", "on_demand_pack");
         Files.createDirectories(pack);
         Files.write(pack.resolve("level1.json"), new byte[256 * 1024]);
@@ -159,8 +162,16 @@ public class Start {
         return view;
     }
 
+    /** A Plugin call, or else a public method of the activity, with the arguments converted to its types. */
     private void call(String name, List<String> args) throws Exception {
-        for (Method method : Plugin.class.getMethods()) {
+        if (!invoke(Plugin.class.getMethods(), null, name, args)
+                && !invoke(AppActivity.class.getMethods(), controller.get(), name, args)) {
+            throw new IllegalArgumentException("no Plugin or activity method " + name + " with " + args.size() + " arguments");
+        }
+    }
+
+    private boolean invoke(Method[] methods, Object target, String name, List<String> args) throws Exception {
+        for (Method method : methods) {
             if (!method.getName().equals(name) || method.getParameterCount() != args.size()) {
                 continue;
             }
@@ -171,13 +182,13 @@ public class Start {
                 values[i] = types[i] == boolean.class ? (Object) Boolean.parseBoolean(arg)
                         : types[i] == int.class ? (Object) Integer.parseInt(arg) : arg;
             }
-            Object result = method.invoke(null, values);
+            Object result = method.invoke(target, values);
             if (method.getReturnType() != void.class) {
                 System.out.println("= " + result);
             }
-            return;
+            return true;
         }
-        throw new IllegalArgumentException("no Plugin." + name + " with " + args.size() + " arguments");
+        return false;
     }
 
     private void idle() {
