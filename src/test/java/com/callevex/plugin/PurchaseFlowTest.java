@@ -82,6 +82,11 @@ public class PurchaseFlowTest {
         assertEquals("[cc.systemEvent.emit('purchaseSuccess', 'gem_100')]", messages().toString());
         next.restorePurchase();
         assertEquals("[cc.systemEvent.emit('purchaseHistory', 'gem_100')]", messages().toString());
+        // A non-consumable stays owned: buying it again reports it as history instead.
+        next.launchPurchase("no_ads");
+        next.launchPurchase("no_ads");
+        assertEquals("[cc.systemEvent.emit('purchaseSuccess', 'no_ads'), cc.systemEvent.emit('purchaseHistory', 'no_ads')]",
+                messages().toString());
     }
 
     @Test
