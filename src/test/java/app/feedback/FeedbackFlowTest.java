@@ -20,12 +20,14 @@ import com.ixtafen.feedback.internal.FeedbackFinishPage;
 import com.ixtafen.feedback.internal.FeedbackMainPage;
 import com.ixtafen.feedback.internal.FeedbackStartPage;
 
+import org.cocos2dx.javascript.AppActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,6 +44,7 @@ import feedback.ui.FeedbackHttpClient;
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackFlowTest {
     private FeedbackServer server;
+    private ActivityController<AppActivity> game;
     private FragmentActivity activity;
     private FeedbackDialog dialog;
 
@@ -56,6 +59,9 @@ public class FeedbackFlowTest {
 
     @After
     public void tearDown() {
+        if (game != null) {
+            game.pause().stop().destroy();
+        }
         server.stop();
         System.clearProperty(FeedbackHttpClient.BASE_URL_PROPERTY);
     }
@@ -68,11 +74,24 @@ public class FeedbackFlowTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    /** The dialog on a plain FragmentActivity, as PluginActivity.feedback() builds it. */
     private FeedbackDialogController open() throws InterruptedException {
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         dialog = new FeedbackDialog(activity, "3.16.4", "YOUR_FEEDBACK_APP_KEY", new FeedbackHelper.Style(),
                 FeedbackHelper.getFeedbackFragment(activity), null);
         dialog.show();
+        return started();
+    }
+
+    /** The dialog the game's feedback call opens on the launched game screen. */
+    private FeedbackDialogController openFromGame() throws InterruptedException {
+        game = Robolectric.buildActivity(AppActivity.class).setup();
+        game.get().feedback();
+        dialog = (FeedbackDialog) ShadowDialog.getLatestDialog();
+        return started();
+    }
+
+    private FeedbackDialogController started() throws InterruptedException {
         FeedbackDialogController controller = dialog.session;
         waitFor(() -> controller.currentPage instanceof FeedbackStartPage
                 && dialog.findViewById(R.id.feedback_reason_1).getVisibility() == View.VISIBLE);
@@ -93,7 +112,7 @@ public class FeedbackFlowTest {
 
     @Test
     public void reasonFormAndFinishSendFeedbackToServer() throws Exception {
-        FeedbackDialogController controller = open();
+        FeedbackDialogController controller = openFromGame();
         // Five demo types on the server, four reason buttons.
         assertEquals("Ads", ((Button) dialog.findViewById(R.id.feedback_reason_4)).getText().toString());
         FeedbackMainPage page = openForm(controller);
@@ -106,7 +125,7 @@ public class FeedbackFlowTest {
         waitFor(() -> !dialog.isShowing());
         Map<String, String> got = server.received.get(0);
         assertEquals("YOUR_FEEDBACK_APP_KEY", got.get("app_id"));
-        assertEquals("3.16.4", got.get("app_version"));
+        assertEquals(game.get().getVersion(), got.get("app_version"));
         assertEquals("crash", got.get("feedback_type_id"));
         assertEquals("It crashes on level 3", got.get("feedback_desc"));
         assertEquals("me@example.com", got.get("contact"));
@@ -160,8 +179,8 @@ public class FeedbackFlowTest {
         server.stop();
         View finish = controller.currentPage.getView().findViewById(R.id.feedback_finish_button);
         finish.performClick();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(dialog.getContext().getString(R.string.feedback_submit_failed), ShadowToast.getTextOfLatestToast());
+        String failed = dialog.getContext().getString(R.string.feedback_submit_failed);
+        waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(dialog.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
         assertEquals(View.VISIBLE, finish.getVisibility());
