@@ -60,6 +60,7 @@ public class Start {
         System.out.println("> started " + app.getClass().getName());
         installHostApps();
         com.ixtafen.ad.cdn.ConfigCdn.startDemo("YOUR_IXTAFEN_APP_ID");
+        example.appfeedback.FeedbackServer.startDemo("YOUR_FEEDBACK_APP_KEY");
         controller = Robolectric.buildActivity(AppActivity.class).setup();
         System.out.println("> launched " + controller.get().getClass().getName());
         idle();
@@ -126,6 +127,9 @@ public class Start {
                 break;
             case "type":
                 ((TextView) view(args.get(0))).setText(args.get(1));
+                break;
+            case "sleep":
+                Thread.sleep(Long.parseLong(args.get(0)));
                 break;
             case "wait":
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(args.get(0))));
