@@ -1,0 +1,7 @@
+package runtime;
+
+/**
+ * An event on its way to a transport backend; app.scheduling.Dispatcher takes it by type only.
+ */
+public interface EventInternal {
+}
