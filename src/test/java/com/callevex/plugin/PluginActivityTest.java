@@ -62,6 +62,11 @@ public class PluginActivityTest {
         assertEquals(List.of("Bridge.emitEvent('vol+')", "cc.systemEvent.emit('back', 'onBackPressed')",
                 "Bridge.emitEvent('charge')"), gameMessages());
 
+        assertTrue(activity.overlay.isShown());
+        Plugin.removeOverlay();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, activity.overlay);
+
         SharedPreferences misc = activity.getSharedPreferences(".misc", 0);
         assertEquals("3.16.4", misc.getString("_installVersion", ""));
         assertTrue(misc.getLong("_installTime", 0) > 0);
