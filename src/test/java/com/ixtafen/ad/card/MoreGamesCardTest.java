@@ -47,7 +47,7 @@ public class MoreGamesCardTest {
     }
 
     static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -60,6 +60,10 @@ public class MoreGamesCardTest {
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // Tests that launch the game screen start the card (App.initAnalytics) against a closed port.
+        IxtafenAdCard.initialized.set(false);
+        IxtafenAdConfig.initialized.set(false);
+        sdk.SdkCore.initialized.set(false);
         IxtafenAdCard.isConfigSuccess = false;
         IxtafenAdCard.adConfig = null;
         IxtafenAdCard.lastLoadTime = 0;
