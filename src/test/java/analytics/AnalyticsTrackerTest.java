@@ -42,6 +42,7 @@ public class AnalyticsTrackerTest {
         assertEquals(2, sent.getInt("a"));
         assertEquals("trackEvents popup_window {a=2}", YFDataAgent.received.get(YFDataAgent.received.size() - 1));
         assertFalse(AnalyticsTracker.Platform.YIFAN.dispatching);
+        AnalyticsTracker.tracker.commonParams.remove("a");
     }
 
     @Test

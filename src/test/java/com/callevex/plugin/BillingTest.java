@@ -84,6 +84,10 @@ public class BillingTest {
     @Before
     public void setUp() throws Exception {
         BillingClient.reset();
+        // A round of an earlier test whose answer never came back must not hold this one up.
+        java.lang.reflect.Field verifying = VerifyPurchaseUtil.class.getDeclaredField("verifying");
+        verifying.setAccessible(true);
+        verifying.set(VerifyPurchaseUtil.getInstance(), false);
         server = new VerifyServer(0);
         VerifyPurchaseUtil.getInstance().setVerifyUrl(server.url());
     }
