@@ -1,16 +1,16 @@
 package com.callevex.plugin;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Bundle;
 
 import crash.CrashReporter;
+import lifecycle.ActivityLifecycleCallbacksAdapter;
 
 /**
  * Installs, when the first activity is created, an uncaught-exception handler that records the crash with the
  * activity it happened in before handing it on to the handler that was there.
  */
-public class FixExceptionHandler implements Application.ActivityLifecycleCallbacks {
+public class FixExceptionHandler extends ActivityLifecycleCallbacksAdapter {
     private String currentActivity = "";
     private boolean installed;
 
@@ -32,27 +32,7 @@ public class FixExceptionHandler implements Application.ActivityLifecycleCallbac
     }
 
     @Override
-    public void onActivityStarted(Activity activity) {
-    }
-
-    @Override
     public void onActivityResumed(Activity activity) {
         currentActivity = activity.getClass().getName();
-    }
-
-    @Override
-    public void onActivityPaused(Activity activity) {
-    }
-
-    @Override
-    public void onActivityStopped(Activity activity) {
-    }
-
-    @Override
-    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-    }
-
-    @Override
-    public void onActivityDestroyed(Activity activity) {
     }
 }
