@@ -180,8 +180,8 @@ public final class e_2 implements Runnable {
 					if (!feedbackPresenter.cancelled) {
 						FeedbackController feedbackController = feedbackPresenter.controller;
 						List<FeedbackEntry> list = FeedbackRequests.fetchFeedbackTypes(feedbackController.stateHolder, feedbackController.sessionId);
-						// Cleared once the fetch returns, even if cancelled meanwhile. When the
-						// fetch throws IOException it stays set.
+						// Cleared once the fetch returns, even if cancelled meanwhile, and also
+						// when the fetch throws IOException.
 						feedbackPresenter.controller.pendingTask = null;
 						if (!feedbackPresenter.cancelled) {
 							// Results are delivered through the controller's executor, not on this
@@ -193,8 +193,9 @@ public final class e_2 implements Runnable {
 					}
 					return;
 				} catch (IOException e) {
-					// The failure is only printed; nothing is delivered to the controller.
+					// The failure is printed and the pending task cleared; no result is delivered.
 					e.printStackTrace();
+					feedbackPresenter.controller.pendingTask = null;
 					return;
 				}
 			case 24:
