@@ -180,6 +180,7 @@ public final class a_2 implements Runnable {
                         listener.onAdSelect(info);
                     }
                 } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
                     e.printStackTrace();
                 }
                 break;
