@@ -31,12 +31,12 @@ object StatusTracker : PreferenceStore(), PropertyListener {
             }
             if (date != null) {
                 val now = System.currentTimeMillis()
-                // Day numbers come from adding the raw offset, which excludes daylight saving,
+                // Day numbers come from adding the zone offset at each instant, which includes daylight saving,
                 // then dividing by 86,400,000 ms. With +8h, the offset adds 28,800,000 ms first.
                 val nowDays =
-                    ((now + TimeZone.getDefault().rawOffset) / (24 * 60 * 60 * 1000)).toInt()
+                    ((now + TimeZone.getDefault().getOffset(now)) / (24 * 60 * 60 * 1000)).toInt()
                 val installDays =
-                    ((date.time + TimeZone.getDefault().rawOffset) / (24 * 60 * 60 * 1000)).toInt()
+                    ((date.time + TimeZone.getDefault().getOffset(date.time)) / (24 * 60 * 60 * 1000)).toInt()
                 // The +1 counts the install day itself, so installing today gives days = 1.
                 val days = nowDays - installDays + 1
                 // updateValue compares days with the stored value, so only a changed count is written.
