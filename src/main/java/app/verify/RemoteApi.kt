@@ -3,6 +3,7 @@ package app.verify
 import org.json.JSONObject
 import java.net.HttpURLConnection
 import java.net.URL
+import java.net.URLEncoder
 
 /**
  * Returns data.access_token, or an empty string if data lacks it; null on network failure, non-200
@@ -51,7 +52,7 @@ fun fetchAccessToken(appSecret: String): String? {
  * non-JSON body.
  */
 fun queryRealName(url: String, cardNo: String, realName: String, token: String): JSONObject? {
-    val fullUrl = "$url?cardNo=$cardNo&realName=$realName"
+    val fullUrl = "$url?cardNo=${URLEncoder.encode(cardNo, "UTF-8")}&realName=${URLEncoder.encode(realName, "UTF-8")}"
     var connection: HttpURLConnection? = null
     var result: String? = null
     try {
