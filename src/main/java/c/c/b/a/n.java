@@ -21,6 +21,9 @@ public final class n {
         if (path.contains("://") || base == null || base.isEmpty()) {
             return path;
         }
+        if (base.endsWith("/") && path.startsWith("/")) {
+            return base + path.substring(1);
+        }
         return base.endsWith("/") || path.startsWith("/") ? base + path : base + "/" + path;
     }
 }
