@@ -62,9 +62,17 @@ public class PolicyThroughActivityTest {
         ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
         Utils.isNetworkConnected(activity);
-        Network network = ShadowNetwork.newInstance(1);
+        Network wifi = ShadowNetwork.newInstance(1);
+        Network mobile = ShadowNetwork.newInstance(2);
         for (ConnectivityManager.NetworkCallback callback : shadowOf(manager).getNetworkCallbacks()) {
-            callback.onLost(network);
+            callback.onAvailable(wifi);
+            callback.onAvailable(mobile);
+            callback.onLost(wifi);
+        }
+        // Losing one of two networks leaves the device online.
+        assertTrue(activity.checkNetwork());
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(manager).getNetworkCallbacks()) {
+            callback.onLost(mobile);
         }
         assertFalse(activity.checkNetwork());
         Dialog dialog = latestDialog();

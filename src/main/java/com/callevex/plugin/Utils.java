@@ -24,8 +24,10 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 public class Utils {
     public static final int INVALID_INT = -9999;
@@ -152,35 +154,39 @@ public class Utils {
     }
 
     /**
-     * Shared by isNetworkConnected and updated from the network callback thread without locking.
+     * Shared by isNetworkConnected and updated from the network callback thread, hence volatile.
      */
-    private static boolean isConnected = false;
+    private static volatile boolean isConnected = false;
     private static boolean isRegistered = false;
 
     /**
      * 首次调用时注册网络回调，之后返回缓存的连接状态。
      */
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-    public static boolean isNetworkConnected(Context context) {
+    public static synchronized boolean isNetworkConnected(Context context) {
         // Only the first call registers. Its context is used, and the callback stays for the
-        // process lifetime. The initial value comes from the active network; after that, the
-        // latest onAvailable or onLost wins.
+        // process lifetime. The initial value comes from the active network; after that, it
+        // stays true while any network reported by onAvailable has not been lost.
         if (!isRegistered) {
             isRegistered = true;
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo active = connectivityManager.getActiveNetworkInfo();
             isConnected = active != null && active.isConnected();
             connectivityManager.registerNetworkCallback(new NetworkRequest.Builder().build(), new ConnectivityManager.NetworkCallback() {
+                private final Set<Network> networks = new HashSet<>();
+
                 @Override
                 public void onAvailable(@NonNull Network network) {
                     super.onAvailable(network);
+                    networks.add(network);
                     isConnected = true;
                 }
 
                 @Override
                 public void onLost(@NonNull Network network) {
                     super.onLost(network);
-                    isConnected = false;
+                    networks.remove(network);
+                    isConnected = !networks.isEmpty();
                 }
             });
         }
