@@ -58,7 +58,7 @@ public class SwipeDismissTouchListener implements View.OnTouchListener {
         animDuration = view.getContext().getResources().getInteger(
                 android.R.integer.config_shortAnimTime);
         this.view = view;
-        this.tag = null;
+        this.tag = tag;
         this.tapListener = tapListener;
         this.dismissListener = dismissListener;
         // Controller callbacks are always posted to the main thread.
