@@ -403,13 +403,14 @@ public class InMoBiAdNative extends NativeAdAdapter implements View.OnClickListe
             pendingNativeAd = null;
         }
 
+        try {
         if (ActivityContext.context != null) {
             long ptid;
 
             // The placement id is the text after the first "_" in adId, parsed as a long. For
             // example, "inmobi_1234" gives 1234.
             String[] idArr = ((AdBase) this.adData).adId.split("_");
-            if(idArr.length>=1){
+            if(idArr.length>1){
                 placementId = idArr[1];
             }
 
@@ -420,7 +421,6 @@ public class InMoBiAdNative extends NativeAdAdapter implements View.OnClickListe
             pendingNativeAd = new InMobiNative(ActivityContext.context, ptid, createEventListener());
         }
 
-        try {
 
             // onAdStartLoad fires only when a request is actually made. loading is set after
             // load() returns without throwing.
@@ -469,10 +469,9 @@ public class InMoBiAdNative extends NativeAdAdapter implements View.OnClickListe
             pendingClick = false;
             if(nativeAd!=null)
                 nativeAd.reportAdClickAndOpenLandingPage();
-        }
-        // Every non-root click reports to the SDK and opens the landing page whenever nativeAd is
-        // set.
-        if (nativeAd != null) {
+        } else if (nativeAd != null) {
+            // Any other non-root click reports to the SDK and opens the landing page whenever
+            // nativeAd is set.
             this.nativeAd.reportAdClickAndOpenLandingPage();
         }
         
