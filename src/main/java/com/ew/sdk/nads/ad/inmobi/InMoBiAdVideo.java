@@ -40,7 +40,7 @@ public class InMoBiAdVideo extends VideoAdAdapter {
             if (ActivityContext.context != null) {
 
                 String[] idArr = ((AdBase) this.adData).adId.split("_");
-                if(idArr.length>=1){
+                if(idArr.length>1){
                     placementId = idArr[1];
                 }
 
