@@ -60,11 +60,7 @@ public class IxtafenAdCard {
         // Starts true and is cleared only when the probe below throws ClassNotFoundException.
         boolean hasYF = true;
         try {
-            // keeps the catch clause valid while probing for the YFDataAgent class
-            if (false) {
-                throw (ClassNotFoundException) null;
-            }
-            int a = com.zenratra.sdk.dataacqu.YFDataAgent.a_5;
+            Class.forName("com.zenratra.sdk.dataacqu.YFDataAgent");
         } catch (ClassNotFoundException e) {
             hasYF = false;
         }
@@ -169,6 +165,10 @@ public class IxtafenAdCard {
     public static void init(Context context) {
         // getAndSet runs the setup block once even with concurrent callers, but the config fetch
         // below runs on every call until isConfigSuccess is set.
+        if (!initialized.get()) {
+            // Throws NullPointerException when no plugin config has been set.
+            Objects.requireNonNull(AppConfigHolder.localConfig.getPluginConfig());
+        }
         if (!initialized.getAndSet(true)) {
             String ixtafenAppId = AppConfigHolder.getAppId();
             String channel = AppConfigHolder.getChannel();
@@ -177,8 +177,6 @@ public class IxtafenAdCard {
                     || channel == null || channel.isEmpty()) {
                 IxtafenLog.e("【警告】ixtafenAppId或channel不能为空！！！");
             }
-            // Throws NullPointerException when no plugin config has been set.
-            Objects.requireNonNull(AppConfigHolder.localConfig.getPluginConfig());
             IxtafenAdConfig.init(context);
             registerConsoleSwitches();
         }
@@ -238,10 +236,11 @@ public class IxtafenAdCard {
             // The bundled asset is read only while no config has been parsed, so it never replaces
             // one already in place; I/O errors are only printed and adConfig stays null.
             if (adConfig == null) {
-                InputStream stream = context.getAssets().open("ixtafen_ad_card_config.json");
-                byte[] bytes = FileUtils.FileReader.readAllBytes(stream);
-                String str = bytes != null ? new String(bytes) : null;
-                parseConfig(context, str);
+                try (InputStream stream = context.getAssets().open("ixtafen_ad_card_config.json")) {
+                    byte[] bytes = FileUtils.FileReader.readAllBytes(stream);
+                    String str = bytes != null ? new String(bytes) : null;
+                    parseConfig(context, str);
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -524,10 +523,9 @@ public class IxtafenAdCard {
      */
     public static void hasAd(Context context, AdCardCallback listener) {
         if (isConfigSuccess) {
-            // The listener must be a ForcedAdCardListener or this cast throws ClassCastException;
-            // otherwise the check is handed to TaskExecutor.
+            // The result is delivered directly here; otherwise the check is handed to TaskExecutor.
             boolean hasAd = adConfig.hasPendingPackages(context);
-            ((ForcedAdCardListener) listener).onResult(hasAd);
+            listener.onResult(hasAd);
         } else {
             TaskExecutor.execute(() -> listener.onResult(hasAd(context)));
         }
