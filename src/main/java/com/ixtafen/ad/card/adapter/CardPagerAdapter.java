@@ -38,6 +38,8 @@ import com.ixtafen.lib.log.IxtafenLog;
 import executor.IoExecutor;
 
 import java.io.FileDescriptor;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -49,7 +51,8 @@ public class CardPagerAdapter extends RecyclerView.Adapter<CardPagerAdapter.View
     private final FileDownloader fileDownloader = new FileDownloader();
     private final ImageLoader imageLoader = ImageLoader.instance;
     private boolean isDestroyed = false;
-    private static final Map<String, Bitmap> videoFrameCache = new HashMap<>();
+    private static final Map<String, Bitmap> videoFrameCache = Collections.synchronizedMap(new HashMap<>());
+    private final List<VideoViewHolder> videoHolders = new ArrayList<>();
 
     /**
      * Set the flag first so every queued UI or IO task from this adapter drops out when it runs.
@@ -59,12 +62,20 @@ public class CardPagerAdapter extends RecyclerView.Adapter<CardPagerAdapter.View
     public void onDestroy() {
         isDestroyed = true;
         fileDownloader.stop();
-        for (Bitmap bitmap : videoFrameCache.values()) {
-            if (bitmap != null) {
-                bitmap.recycle();
+        for (VideoViewHolder videoHolder : videoHolders) {
+            if (videoHolder.player != null) {
+                videoHolder.player.release();
             }
         }
-        videoFrameCache.clear();
+        videoHolders.clear();
+        synchronized (videoFrameCache) {
+            for (Bitmap bitmap : videoFrameCache.values()) {
+                if (bitmap != null) {
+                    bitmap.recycle();
+                }
+            }
+            videoFrameCache.clear();
+        }
         // This static flag stops setImageAndLoad in every adapter until a new adapter is
         // constructed.
         ImageLoader.destroyed = true;
@@ -125,8 +136,8 @@ public class CardPagerAdapter extends RecyclerView.Adapter<CardPagerAdapter.View
             Bitmap cached = videoFrameCache.get(cacheKey);
             return cached;
         }
+        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             // The third argument receives the descriptor's length, which setDataSource takes as a
             // byte count from start.
             mmr.setDataSource(fd, start, end);
@@ -137,6 +148,11 @@ public class CardPagerAdapter extends RecyclerView.Adapter<CardPagerAdapter.View
             }
         } catch (Exception e) {
             IxtafenLog.logLibError("IxtafenAdCard", "获取视频帧失败", e);
+        } finally {
+            try {
+                mmr.release();
+            } catch (Exception ignored) {
+            }
         }
         return null;
     }
@@ -216,9 +232,13 @@ public class CardPagerAdapter extends RecyclerView.Adapter<CardPagerAdapter.View
 
             @Override
             public boolean onSurfaceTextureDestroyed(@NonNull SurfaceTexture surfaceTexture) {
-                // Returning false means the TextureView does not release the SurfaceTexture
-                // itself.
-                return false;
+                // Returning true lets the TextureView release the SurfaceTexture; the Surface made
+                // from it is released here.
+                if (surface != null) {
+                    surface.release();
+                    surface = null;
+                }
+                return true;
             }
 
             @Override
@@ -273,11 +293,13 @@ public class CardPagerAdapter extends RecyclerView.Adapter<CardPagerAdapter.View
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         public TextView tvGo;
+        final float defaultGoTextSize;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             // Both item layouts must contain tvGo, or this constructor throws.
             tvGo = itemView.findViewById(R.id.tvGo);
+            defaultGoTextSize = tvGo.getTextSize();
             tvGo.setOnClickListener(v -> {
                 int adapterPosition = getAdapterPosition();
                 // The position can be NO_POSITION (-1) or stale after a change, so out-of-range
@@ -338,6 +360,8 @@ public class CardPagerAdapter extends RecyclerView.Adapter<CardPagerAdapter.View
         // Labels longer than 12 characters are shrunk to 14sp.
         if (button != null && button.length() > 12) {
             videoHolder.tvGo.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        } else {
+            videoHolder.tvGo.setTextSize(TypedValue.COMPLEX_UNIT_PX, videoHolder.defaultGoTextSize);
         }
         videoHolder.titleView.setText(info.getTitle());
         videoHolder.descView.setText(info.getDesc());
@@ -399,6 +423,8 @@ public class CardPagerAdapter extends RecyclerView.Adapter<CardPagerAdapter.View
         String button = info.button;
         if (button != null && button.length() > 12) {
             imageHolder.tvGo.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        } else {
+            imageHolder.tvGo.setTextSize(TypedValue.COMPLEX_UNIT_PX, imageHolder.defaultGoTextSize);
         }
         imageHolder.titleView.setText(info.getTitle());
         imageHolder.descView.setText(info.getDesc());
@@ -406,6 +432,7 @@ public class CardPagerAdapter extends RecyclerView.Adapter<CardPagerAdapter.View
         com.ixtafen.ad.card.info.AdInfo.AdFileDescriptor fd = info.getAdFileDescriptor();
         if (fd != null) {
             loadByGlide(fd.path, imageHolder.imageView);
+            fd.close();
         } else {
             imageHolder.imageView.setVisibility(View.INVISIBLE);
             imageHolder.imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -483,6 +510,7 @@ public class CardPagerAdapter extends RecyclerView.Adapter<CardPagerAdapter.View
             fd.close();
         } catch (Exception e) {
             e.printStackTrace();
+            fd.close();
         }
     }
 
@@ -551,6 +579,10 @@ public class CardPagerAdapter extends RecyclerView.Adapter<CardPagerAdapter.View
             VideoViewHolder videoHolder = (VideoViewHolder) holder;
             // Forces the next bind of this holder to reload its source, even for the same ad.
             videoHolder.playingAdId = null; // Reset when recycled
+            try {
+                pausePlayer(videoHolder);
+            } catch (Exception ignored) {
+            }
         }
     }
 
@@ -568,11 +600,13 @@ public class CardPagerAdapter extends RecyclerView.Adapter<CardPagerAdapter.View
             }
         } else {
             // Not current item - pause playback
-            try {
-                runOnIoThread(() -> pausePlayer(holder));
-            } catch (Exception ignored) {
-                holder.thumbnail.setVisibility(View.VISIBLE);
-            }
+            runOnIoThread(() -> {
+                try {
+                    pausePlayer(holder);
+                } catch (Exception ignored) {
+                    runOnUiThread(() -> holder.thumbnail.setVisibility(View.VISIBLE));
+                }
+            });
         }
     }
 
@@ -599,7 +633,9 @@ public class CardPagerAdapter extends RecyclerView.Adapter<CardPagerAdapter.View
         if(viewType == VideoViewHolder.VIEW_TYPE) {
             View v = LayoutInflater.from(parent.getContext()).inflate(
                     R.layout.nac_item_video_layout, parent, false);
-            return new VideoViewHolder(v);
+            VideoViewHolder videoHolder = new VideoViewHolder(v);
+            videoHolders.add(videoHolder);
+            return videoHolder;
         } else {
             View v = LayoutInflater.from(parent.getContext()).inflate(
                     R.layout.nac_item_image_layout, parent, false);
