@@ -350,20 +350,24 @@ public class FileDownloader {
             // Data goes to a ".cache" file and is renamed only when complete. A partial download
             // therefore never shows up at task.path, where getFile looks.
             String temp = task.path + ".cache";
+            HttpURLConnection conn = null;
+            InputStream inStream = null;
+            FileOutputStream os = null;
+            BufferedInputStream is = null;
             try {
                 URL url = new URL(task.url);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setConnectTimeout(3000);
                 conn.setReadTimeout(3000);
                 conn.setRequestMethod("GET");
                 // This is -1 when the server sends no length.
                 int total = conn.getContentLength();
-                InputStream inStream = conn.getInputStream();
+                inStream = conn.getInputStream();
                 FileUtils.mkdirsFor(task.path);
                 // Any old target is removed first so the rename can take its place.
                 FileUtils.deleteFile(task.path);
-                FileOutputStream os = new FileOutputStream(temp);
-                BufferedInputStream is = new BufferedInputStream(inStream);
+                os = new FileOutputStream(temp);
+                is = new BufferedInputStream(inStream);
                 byte[] buf = new byte[1024];
                 int length;
                 int current = 0;
@@ -380,6 +384,11 @@ public class FileDownloader {
                 success = tempFile.renameTo(targetFile);
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                CommonUtils.closeQuietly(os, is, inStream);
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             if (success) {
                 result = new DownloadResult();
@@ -409,14 +418,16 @@ public class FileDownloader {
                 // The stack is LIFO, so the most recently queued URL starts first.
                 DownloadTask task = pendingTasks.pop();
                 String url = task.url;
-                // If the popped URL is already running, that task is dropped and this call starts
-                // no more.
+                // If the popped URL is already running, that task goes back to the bottom of the
+                // stack and this call starts no more.
                 if (!activeUrls.contains(url)) {
                     activeUrls.add(url);
                     executor.execute(new DownloadWorker(task));
                     // Recursion keeps starting tasks until the stack is empty or threadMaxSize
                     // URLs are active.
                     processQueue();
+                } else {
+                    pendingTasks.add(0, task);
                 }
             }
         }

@@ -132,6 +132,16 @@ public class CardConfigRulesTest {
             if (result.status != 1) done.countDown();
         });
         assertTrue(done.await(5, TimeUnit.SECONDS));
+        // A second request for a URL that is still downloading completes too.
+        cdn.put("/m/twice.bin", body);
+        FileDownloader downloader = new FileDownloader();
+        CountDownLatch both = new CountDownLatch(2);
+        for (int i = 0; i < 2; i++) {
+            downloader.download(cdn.baseUrl + "/m/twice.bin", (target, result) -> {
+                if (result.status != 1) both.countDown();
+            });
+        }
+        assertTrue(both.await(5, TimeUnit.SECONDS));
         cdn.stop();
         assertTrue(results.toString(), results.size() > 1 && results.get(0).equals("1:true"));
         assertEquals("2", results.get(results.size() - 1));
