@@ -164,10 +164,14 @@ public class IxtafenAdConfig {
                     codePrefs.putCached("ixtafen_sdk_first_version_code", firstVersionCode);
                     AsyncRunner.post(new PrefsWriteTask(codePrefs, "ixtafen_sdk_first_version_code", firstVersionCode, 1));
                     SdkPrefs.putString("ixtafen_sdk_first_version_name", firstVersionName);
-                    SdkPrefs.putString("ixtafen_sdk_first_date", today);
-                    SdkPrefs firstTimePrefs = SdkPrefs.instance;
-                    firstTimePrefs.putCached("ixtafen_sdk_first_time", currentTimeMillis);
-                    AsyncRunner.post(new PrefsWriteTask(firstTimePrefs, "ixtafen_sdk_first_time", currentTimeMillis, 0));
+                    if (firstDate.isEmpty()) {
+                        SdkPrefs.putString("ixtafen_sdk_first_date", today);
+                        SdkPrefs firstTimePrefs = SdkPrefs.instance;
+                        firstTimePrefs.putCached("ixtafen_sdk_first_time", currentTimeMillis);
+                        AsyncRunner.post(new PrefsWriteTask(firstTimePrefs, "ixtafen_sdk_first_time", currentTimeMillis, 0));
+                    } else {
+                        today = firstDate;
+                    }
                     SdkPrefs.putString("ixtafen_sdk_first_chennel", firstChannel);
                     SdkPrefs.putString("ixtafen_sdk_uuid", uuid);
                 } else {
