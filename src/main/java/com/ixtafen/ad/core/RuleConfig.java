@@ -41,11 +41,11 @@ public final class RuleConfig {
         Objects.requireNonNull(operator);
         switch (operator) {
             case "$between" -> {
-                // "$between" needs at least two distinct allowed values. Duplicates collapse in
-                // the set, and the set's order is arbitrary, so min/max below make the bound order
-                // irrelevant. For example, bounds {10, 3} with value 5 gives true.
+                // "$between" takes two bounds. Equal bounds collapse to one set element, which then
+                // serves as both bounds, and the set's order is arbitrary, so min/max below make the
+                // bound order irrelevant. For example, bounds {10, 3} with value 5 gives true.
                 Object t1 = allowedValues.toArray()[0];
-                Object t2 = allowedValues.toArray()[1];
+                Object t2 = allowedValues.size() > 1 ? allowedValues.toArray()[1] : t1;
                 switch (type) {
                     case Float -> {
                         float t1f = Float.parseFloat(String.valueOf(t1));
@@ -156,8 +156,9 @@ public final class RuleConfig {
         }
         if (checkVariable("isTest", isTestValue)) {
             // Keys are checked in the JSONObject's iteration order, and the first failing variable
-            // or "$and"/"$not" returns false at once. A passing "$or" returns true only if it is
-            // reached before any failure. A failing "$or" does not fail the rule.
+            // or "$and"/"$not" returns false at once, as does an "$and"/"$not" that is not an
+            // object. A passing "$or" returns true only if it is reached before any failure. A
+            // failing "$or" does not fail the rule.
             Iterator<String> keys = object.keys();
             while (keys.hasNext()) {
                 String key = keys.next();
@@ -194,6 +195,9 @@ public final class RuleConfig {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (!"$or".equals(key)) {
+                            return false;
+                        }
                     }
                 }
             }

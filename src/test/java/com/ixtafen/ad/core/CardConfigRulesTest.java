@@ -111,6 +111,7 @@ public class CardConfigRulesTest {
         assertEquals("T", RuleConfig.getValueInfo("ad_card_url").getString());
         assertTrue(RuleConfig.matchSetCondition(5, new HashSet<>(Arrays.asList(10, 3)), "$between", RuleConfig.ValueType.Integer));
         assertFalse(RuleConfig.matchSetCondition(11, new HashSet<>(Arrays.asList(10, 3)), "$between", RuleConfig.ValueType.Integer));
+        assertTrue(RuleConfig.matchSetCondition(5, new HashSet<>(Arrays.asList(5, 5)), "$between", RuleConfig.ValueType.Integer));
     }
 
     @Test
