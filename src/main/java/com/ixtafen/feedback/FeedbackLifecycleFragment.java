@@ -129,7 +129,10 @@ public final class FeedbackLifecycleFragment extends Fragment {
          */
         @Override
         public void onActivityResult(Uri result) {
-            resultCallback.onActivityResult(result);
+            ActivityResultCallback<Uri> callback = resultCallback;
+            if (callback != null) {
+                callback.onActivityResult(result);
+            }
         }
 
     }
