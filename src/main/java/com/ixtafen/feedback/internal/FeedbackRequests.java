@@ -40,7 +40,7 @@ public final class FeedbackRequests {
                 throw new ClassNotFoundException();
             }
             int probe = YFDataAgent.a;
-        } catch (ClassNotFoundException ignored) {
+        } catch (ClassNotFoundException | NoClassDefFoundError ignored) {
             dataAgentAvailable = false;
         }
         if (dataAgentAvailable) {
