@@ -54,7 +54,7 @@ class StateDialogFragment(
         built.setOnShowListener { callback.onDialogDismissed(true, built) }
         built.setOnDismissListener {
             callback.onDialogClosed(false, it)
-            if (isAdded) fragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
+            if (isAdded) fragmentManager?.beginTransaction()?.remove(this)?.commitAllowingStateLoss()
         }
         dialog = built
         built.show()
