@@ -109,7 +109,8 @@ class ApplovinMaxAd {
             @Override
             public void onLost(@NonNull Network network) {
                 super.onLost(network);
-                networkAvailable = false;
+                NetworkInfo info = connectivityManager.getActiveNetworkInfo();
+                networkAvailable = info != null && info.isConnected();
             }
         }, uiHandler);
 
