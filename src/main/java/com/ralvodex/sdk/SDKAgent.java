@@ -71,7 +71,10 @@ public class SDKAgent {
     }
 
     public static void onLoadAds(Activity activity) {
-        if (maxAd == null || maxAd.activity != activity) maxAd = new ApplovinMaxAd(activity);
+        if (maxAd == null || maxAd.activity != activity) {
+            if (maxAd != null) ((ConnectivityManager) maxAd.activity.getSystemService(Context.CONNECTIVITY_SERVICE)).unregisterNetworkCallback(maxAd.networkCallback);
+            maxAd = new ApplovinMaxAd(activity);
+        }
     }
 
     public static void onResume(Activity activity) {}
