@@ -41,6 +41,7 @@ public class DomainUtil {
                 service.execute(() -> {
                     // Only a 200 counts; if no probe succeeds, eventServerUrl is left unchanged.
                     if (HttpUtil.header(url).responseCode == 200) {
+                        synchronized (DomainUtil.this) {
                         if (isServerSpeed) {
                             return;
                         }
@@ -56,6 +57,7 @@ public class DomainUtil {
                         isServerSpeed = true;
                         // Interrupts the other probes; later calls return at the shutdown check.
                         service.shutdownNow();
+                        }
                     }
                 });
             } catch (Exception e) {
