@@ -40,17 +40,18 @@ public class HttpUtils {
                         out.write(body);
                     }
                     response.responseCode = connection.getResponseCode();
-                    InputStream in = response.responseCode < 400 ? connection.getInputStream() : connection.getErrorStream();
-                    ByteArrayOutputStream content = new ByteArrayOutputStream();
-                    if (in != null) {
-                        byte[] buffer = new byte[4096];
-                        for (int n; (n = in.read(buffer)) > 0; ) {
-                            content.write(buffer, 0, n);
+                    try (InputStream in = response.responseCode < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+                        ByteArrayOutputStream content = new ByteArrayOutputStream();
+                        if (in != null) {
+                            byte[] buffer = new byte[4096];
+                            for (int n; (n = in.read(buffer)) > 0; ) {
+                                content.write(buffer, 0, n);
+                            }
                         }
-                        in.close();
+                        response.responseContent = content.toString("UTF-8");
+                    } finally {
+                        connection.disconnect();
                     }
-                    response.responseContent = content.toString("UTF-8");
-                    connection.disconnect();
                 } catch (Exception e) {
                     response.errorCode = -1;
                     error = String.valueOf(e);
