@@ -22,7 +22,11 @@ public class CrashReporter {
 
     public synchronized void recordException(Throwable throwable) {
         exceptions.add(throwable);
-        Log.w("CrashReporter", "recordException " + throwable + " keys " + core.keys);
+        String keysText;
+        synchronized (core) {
+            keysText = String.valueOf(core.keys);
+        }
+        Log.w("CrashReporter", "recordException " + throwable + " keys " + keysText);
     }
 
     public synchronized List<Throwable> getExceptions() {
