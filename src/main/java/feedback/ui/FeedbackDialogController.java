@@ -166,7 +166,10 @@ public final class FeedbackDialogController implements View.OnClickListener {
 		// given the container and the old page, and the new one animates in.
 		if(currentPage != null) {
 			FrameLayout pageContainer = this.pageContainer;
-			ViewSwitcher.animate(currentPage.getView(), (short) 3, () -> pageContainer.removeView(currentPage.getView()));
+			ViewSwitcher.animate(currentPage.getView(), (short) 3, () -> {
+				View oldView = currentPage.getView();
+				pageContainer.removeView(oldView.getParent() instanceof NestedScrollView ? (View) oldView.getParent() : oldView);
+			});
 			ViewSwitcher.animate(pageContent.getView(), (short) 1, null);
 		}
 	}
