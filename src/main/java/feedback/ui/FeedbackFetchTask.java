@@ -37,6 +37,7 @@ public final class FeedbackFetchTask implements Runnable {
                 });
             }
         } catch (IOException e) {
+            presenter.pendingTask = null;
             e.printStackTrace();
         }
     }
