@@ -55,6 +55,13 @@ public final class ChunkedFileOutputStream extends OutputStream {
     }
 
     @Override
+    public void close() throws IOException {
+        if (this.fileStream != null) {
+            this.fileStream.close();
+        }
+    }
+
+    @Override
     public void write(byte[] buffer, int offset, int length) throws IOException {
         int fileWriteLength;
 
@@ -104,7 +111,16 @@ public final class ChunkedFileOutputStream extends OutputStream {
                     // Capped at remainingBytes so that bytes past this entry stay in the buffer
                     // for the next header.
                     fileWriteLength = (int) Math.min((long) length, this.remainingBytes);
-                    this.fileStream.write(buffer, offset, fileWriteLength);
+                    try {
+                        this.fileStream.write(buffer, offset, fileWriteLength);
+                    } catch (IOException e) {
+                        try {
+                            this.fileStream.close();
+                        } catch (IOException closeError) {
+                            e.addSuppressed(closeError);
+                        }
+                        throw e;
+                    }
                     this.remainingBytes -= (long) fileWriteLength;
                     // At zero both counters are zero again, which makes the next loop pass parse a
                     // header.
