@@ -32,30 +32,30 @@ public final class CardController {
 
     public CardController(Context context, PendingPackageTracker tracker) {
         this.tracker = tracker;
-        configInfo.title = tracker.packageFilter;
+        configInfo.title = tracker.title;
         configInfo.isOpen = tracker.enabled;
-        configInfo.offset = tracker.initialRetryCount;
-        configInfo.cdTime = tracker.maxRetryCount;
-        configInfo.maxShow = tracker.retryBackoffFactor;
-        configInfo.closeStartDelay = tracker.retryDelayMillis;
-        configInfo.loopCount = tracker.maxConcurrent;
+        configInfo.offset = tracker.offset;
+        configInfo.cdTime = tracker.cdTime;
+        configInfo.maxShow = tracker.maxShow;
+        configInfo.closeStartDelay = tracker.closeStartDelay;
+        configInfo.loopCount = tracker.loopCount;
         for (Object item : tracker.pendingList) {
             MediaCache media = (MediaCache) item;
             AdInfo ad = new AdInfo();
-            ad.weight = media.version;
+            ad.weight = media.weight;
             ad.pkg = media.packageName;
             ad.caption = media.title;
-            ad.desc = media.packageName2;
-            ad.adId = media.description;
-            ad.link = media.iconUrl;
-            ad.img = media.sourceUrl;
-            ad.video = media.fallbackUrl;
-            ad.button = media.trackingUrl;
-            ad.url = media.clickUrl;
+            ad.desc = media.desc;
+            ad.adId = media.adId;
+            ad.link = media.link;
+            ad.img = media.img;
+            ad.video = media.video;
+            ad.button = media.button;
+            ad.url = media.url;
             ad.type = media.mediaType;
             ad.defHash = media.cacheKey;
-            ad.ad_material_id = media.extra1;
-            ad.ad_group_id = media.extra2;
+            ad.ad_material_id = media.materialId;
+            ad.ad_group_id = media.adGroupId;
             ad.mime = media.mimeType;
             int size = configInfo.adList.size();
             configInfo.addAdInfo(context, ad);
@@ -71,7 +71,7 @@ public final class CardController {
     public MediaCache mediaOf(AdInfo info) {
         MediaCache media = sources.get(info);
         if (media != null) {
-            media.version = info.weight;
+            media.weight = info.weight;
             media.sourceLabel = info.ad_material_type;
         }
         return media;

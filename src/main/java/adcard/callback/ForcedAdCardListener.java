@@ -36,7 +36,7 @@ public final class ForcedAdCardListener implements IxtafenAdCard.AdCardCallback 
         FileDownloader fileDownloader = IxtafenAdCard.downloader;
         IxtafenLog.logLibInfo("IxtafenAdCard", "hasAd=" + hasAd);
         // Unless forced, the card needs enough calls, the interval since the last show and room under the show limit
-        if (!hasAd || (!forced && (showCount < IxtafenAdCard.adConfig.initialRetryCount || (IxtafenAdCard.lastLoadTime != 0 && System.currentTimeMillis() - IxtafenAdCard.lastLoadTime <= IxtafenAdCard.adConfig.maxRetryCount * 1000L) || IxtafenAdCard.lastShownIndex + 1 >= IxtafenAdCard.adConfig.retryBackoffFactor))) {
+        if (!hasAd || (!forced && (showCount < IxtafenAdCard.adConfig.offset || (IxtafenAdCard.lastLoadTime != 0 && System.currentTimeMillis() - IxtafenAdCard.lastLoadTime <= IxtafenAdCard.adConfig.cdTime * 1000L) || IxtafenAdCard.lastShownIndex + 1 >= IxtafenAdCard.adConfig.maxShow))) {
             shouldShow = false;
         } else {
             shouldShow = true;

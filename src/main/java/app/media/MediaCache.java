@@ -10,34 +10,34 @@ import java.io.FileInputStream;
 import java.io.IOException;
 
 public final class MediaCache {
-    public int version = 1;
+    public int weight = 1;
     public String packageName = "";
     public String title;
-    public String packageName2;
-    public String description;
-    public String iconUrl;
-    public String fallbackUrl;
-    public String sourceUrl;
-    public String trackingUrl;
-    public String clickUrl;
+    public String desc;
+    public String adId;
+    public String link;
+    public String video;
+    public String img;
+    public String button;
+    public String url;
     public int mediaType = -1;
     public boolean cached = false;
     public String cacheKey;
-    public String extra2 = "";
-    public String extra1 = "";
+    public String adGroupId = "";
+    public String materialId = "";
     @Mime
     public String mimeType;
     public String sourceLabel = "";
 
     /**
-     * Looks up the downloaded file for sourceUrl when mediaType is 1, otherwise for fallbackUrl.
+     * Looks up the downloaded file for img when mediaType is 1, otherwise for video.
      * If that is missing, tries a file named by cacheKey plus an extension from mimeType. Returns
      * null when neither exists or the file cannot be opened.
      */
     public final CachedStream findCachedResource() {
         String key = mediaType == 1
-                ? sourceUrl
-                : fallbackUrl;
+                ? img
+                : video;
         File file = FileDownloader.getFile(key);
         if (file.exists()) {
             return openFile(file);

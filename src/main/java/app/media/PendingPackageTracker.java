@@ -15,13 +15,13 @@ import java.util.Iterator;
 public final class PendingPackageTracker {
 
     public boolean enabled;
-    public int initialRetryCount = 3;
-    public int maxRetryCount = 60;
-    public int retryBackoffFactor = 2;
-    public long retryDelayMillis = 3000L;
-    public int maxConcurrent = 3;
+    public int offset = 3;
+    public int cdTime = 60;
+    public int maxShow = 2;
+    public long closeStartDelay = 3000L;
+    public int loopCount = 3;
 
-    public String packageFilter;
+    public String title;
 
     public ArrayList pendingList = new ArrayList();
 
@@ -43,21 +43,21 @@ public final class PendingPackageTracker {
             // Copying field by field keeps later changes to the caller's object out of the list;
             // sourceLabel is not carried over.
             MediaCache pendingPackage = new MediaCache();
-            pendingPackage.version = cache.version;
+            pendingPackage.weight = cache.weight;
             pendingPackage.packageName = cache.packageName;
             pendingPackage.title = cache.title;
-            pendingPackage.packageName2 = cache.packageName2;
-            pendingPackage.description = cache.description;
-            pendingPackage.iconUrl = cache.iconUrl;
-            pendingPackage.fallbackUrl = cache.fallbackUrl;
-            pendingPackage.sourceUrl = cache.sourceUrl;
-            pendingPackage.trackingUrl = cache.trackingUrl;
+            pendingPackage.desc = cache.desc;
+            pendingPackage.adId = cache.adId;
+            pendingPackage.link = cache.link;
+            pendingPackage.video = cache.video;
+            pendingPackage.img = cache.img;
+            pendingPackage.button = cache.button;
             pendingPackage.mediaType = cache.mediaType;
-            pendingPackage.extra2 = cache.extra2;
-            pendingPackage.extra1 = cache.extra1;
+            pendingPackage.adGroupId = cache.adGroupId;
+            pendingPackage.materialId = cache.materialId;
             pendingPackage.mimeType = cache.mimeType;
             pendingPackage.cacheKey = cache.cacheKey;
-            pendingPackage.clickUrl = cache.clickUrl;
+            pendingPackage.url = cache.url;
             // cached is true only for an entry added while the list is empty.
             pendingPackage.cached = pendingList.isEmpty();
             pendingList.add(pendingPackage);
@@ -99,7 +99,7 @@ public final class PendingPackageTracker {
             }
 
             // Remaining entries are sorted by weight, highest first, before they replace the list contents.
-            Collections.sort(stillPending, (a, b) -> Integer.compare(((MediaCache) b).version, ((MediaCache) a).version));
+            Collections.sort(stillPending, (a, b) -> Integer.compare(((MediaCache) b).weight, ((MediaCache) a).weight));
             pendingList.clear();
             pendingList.addAll(stillPending);
         }

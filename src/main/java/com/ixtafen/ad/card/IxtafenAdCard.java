@@ -97,16 +97,16 @@ public class IxtafenAdCard {
             info.put("flags", isAdResult ? "has_ad" : "no_ad");
         } else if (action.equals("ad_show") || action.equals("ad_click")) {
             if (mediaCache != null) {
-                info.put("ad_id", mediaCache.description);
+                info.put("ad_id", mediaCache.adId);
                 info.put("ad_material_type", mediaCache.sourceLabel);
                 // Material whose source label contains "local" reports "local" instead of a file
                 // id.
                 if (mediaCache.sourceLabel.contains("local")) {
                     info.put("ad_material_id", "local");
                 } else {
-                    info.put("ad_material_id", mediaCache.extra1);
+                    info.put("ad_material_id", mediaCache.materialId);
                 }
-                info.put("ad_group_id", mediaCache.extra2);
+                info.put("ad_group_id", mediaCache.adGroupId);
             } else {
                 info.put("ad_id", "card");
             }
@@ -259,9 +259,9 @@ public class IxtafenAdCard {
         try {
             JSONObject configJson = new JSONObject(configText);
             String buttonText;
-            String packageFilter;
+            String cardTitle;
             Object titleObj = CommonUtils.getLocalized(configJson.getJSONObject("title"));
-            packageFilter = titleObj == null ? null : String.valueOf(titleObj);
+            cardTitle = titleObj == null ? null : String.valueOf(titleObj);
             Object buttonObj = CommonUtils.getLocalized(configJson.getJSONObject("button"));
             buttonText = buttonObj == null ? null : String.valueOf(buttonObj);
             int cdTime = configJson.getInt("cdTime");
@@ -270,17 +270,14 @@ public class IxtafenAdCard {
             int totalShowCount = configJson.getInt("maxShow");
             int showCountLimitPerTime = configJson.getInt("loopCount");
             int showDelayTime = configJson.getInt("closeStartDelay");
-            // JSON keys map to fields with other names: cdTime to maxRetryCount, offset to
-            // initialRetryCount, maxShow to retryBackoffFactor, loopCount to maxConcurrent,
-            // closeStartDelay to retryDelayMillis.
-            PendingPackageTracker trackier = new PendingPackageTracker();
-            trackier.packageFilter = packageFilter;
-            trackier.maxRetryCount = cdTime;
-            trackier.initialRetryCount = delayBetweenAdTimes;
-            trackier.retryBackoffFactor = totalShowCount;
-            trackier.maxConcurrent = showCountLimitPerTime;
-            trackier.retryDelayMillis = showDelayTime;
-            trackier.enabled = isOpen;
+            PendingPackageTracker tracker = new PendingPackageTracker();
+            tracker.title = cardTitle;
+            tracker.cdTime = cdTime;
+            tracker.offset = delayBetweenAdTimes;
+            tracker.maxShow = totalShowCount;
+            tracker.loopCount = showCountLimitPerTime;
+            tracker.closeStartDelay = showDelayTime;
+            tracker.enabled = isOpen;
             JSONArray configs = configJson.getJSONArray("configs");
             for (int index = 0, size = configs.length(); index < size; index++) {
                 JSONObject config = configs.getJSONObject(index);
@@ -319,20 +316,20 @@ public class IxtafenAdCard {
                         String type = welcome.getString("mime");
                         String source = welcome.getString("url");
                         MediaCache item = new MediaCache();
-                        item.description = ad_id;
-                        item.clickUrl = source;
-                        item.extra2 = config.getString("adgroup_id"); // adgroup_id
+                        item.adId = ad_id;
+                        item.url = source;
+                        item.adGroupId = config.getString("adgroup_id");
                         // A file_id in the locale wins, but the entry's own file_id is evaluated
                         // first and must exist.
-                        item.extra1 = welcome.optString("file_id", config.getString("file_id"));
+                        item.materialId = welcome.optString("file_id", config.getString("file_id"));
                         // The result is unused, but ad_type must still be present or parsing
                         // fails; the same holds for hash, a boolean localFirst and title below.
                         config.getString("ad_type");
                         item.title = title;
-                        item.packageName2 = subTitle;
+                        item.desc = subTitle;
                         item.packageName = packageName;
-                        item.iconUrl = actionUrl;
-                        item.version = weight;
+                        item.link = actionUrl;
+                        item.weight = weight;
                         item.mimeType = type;
                         welcome.getString("hash");
                         if (global != null) {
@@ -341,19 +338,18 @@ public class IxtafenAdCard {
                         if (config.has("localFirst")) {
                             config.getBoolean("localFirst");
                         }
-                        // Image types use url directly (mediaType 1). Other types keep url as
-                        // fallbackUrl and take previewUrl, then thumbnail, as sourceUrl when
-                        // present.
+                        // Image types use url as img (mediaType 1). Other types keep url as video
+                        // and take previewUrl, then thumbnail, as img when present.
                         if (type.contains("image")) {
-                            item.sourceUrl = source;
+                            item.img = source;
                             item.mediaType = 1;
                         } else {
-                            item.fallbackUrl = source;
+                            item.video = source;
                             item.mediaType = 0;
                             if (welcome.has("previewUrl")) {
-                                item.sourceUrl = welcome.getString("previewUrl");
+                                item.img = welcome.getString("previewUrl");
                             } else if (welcome.has("thumbnail")) {
-                                item.sourceUrl = welcome.getString("thumbnail");
+                                item.img = welcome.getString("thumbnail");
                             }
                         }
                         // A per-entry button text overrides the top-level one.
@@ -361,26 +357,26 @@ public class IxtafenAdCard {
                         if (welcome.has("title")) {
                             welcome.getString("title");
                         }
-                        item.trackingUrl = tempButton;
-                        trackier.addPendingPackage(context, item);
+                        item.button = tempButton;
+                        tracker.addPendingPackage(context, item);
                     }
                 }
             }
-            Collections.sort(trackier.pendingList, new Comparator<MediaCache>() {
+            Collections.sort(tracker.pendingList, new Comparator<MediaCache>() {
                     @Override
                     public int compare(MediaCache o1, MediaCache o2) {
                         // Sorts by highest weight first; Collections.sort is stable, so equal
                         // weights keep their config order.
-                        return Integer.compare(o2.version, o1.version);
+                        return Integer.compare(o2.weight, o1.weight);
                     }
                 });
             // Prefetches at most the two highest-weight entries.
             for (int i = 0; i < 2; i++) {
-                if (i < trackier.pendingList.size()) {
-                    downloader.download(((MediaCache) trackier.pendingList.get(i)).clickUrl);
+                if (i < tracker.pendingList.size()) {
+                    downloader.download(((MediaCache) tracker.pendingList.get(i)).url);
                 }
             }
-            adConfig = trackier;
+            adConfig = tracker;
             IxtafenLog.logLibInfo("IxtafenAdCard", "解析配置成功");
             return true;
         } catch (Exception e) {

@@ -116,8 +116,8 @@ public class MoreGamesCardTest {
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("https://app.adjust.com/k?x=1&creative=gp", intent.getDataString());
         MediaCache first = (MediaCache) IxtafenAdCard.adConfig.pendingList.get(0);
-        assertEquals("b1", first.description);
-        assertEquals(0, ((MediaCache) IxtafenAdCard.adConfig.pendingList.get(1)).version);
+        assertEquals("b1", first.adId);
+        assertEquals(0, ((MediaCache) IxtafenAdCard.adConfig.pendingList.get(1)).weight);
 
         assertTrue(received("ad_call {") && received("flags=has_ad") && received("pos=0"));
         assertTrue(received("ad_show") && received("ad_click") && received("ad_id=a1"));
