@@ -66,7 +66,7 @@ public class AssetPackClientTest {
         return (PackStates) task.getResult();
     }
 
-    // J19: not installed -> fetch -> DOWNLOADING with bytes in steps -> COMPLETED -> the pack's assets path.
+    // Not installed -> fetch -> DOWNLOADING with bytes in steps -> COMPLETED -> the pack's assets path.
     @Test
     public void fetchDownloadsThePackAndReportsProgressThenCompletion() throws IOException {
         servePack();

@@ -40,7 +40,7 @@ import feedback.ui.FeedbackCache;
 import feedback.ui.FeedbackDialogController;
 import feedback.ui.FeedbackHttpClient;
 
-/** J17: the feedback dialog against the feedback-server stand-in. */
+/** The feedback dialog against the feedback-server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackFlowTest {
     private FeedbackServer server;

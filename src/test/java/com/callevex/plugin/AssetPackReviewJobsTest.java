@@ -44,7 +44,7 @@ public class AssetPackReviewJobsTest {
                 .map(l -> l.msg).filter(m -> m.contains(part)).collect(Collectors.toList());
     }
 
-    // J19: the pack is not installed; the game fetches it, hears the progress and the completion,
+    // The pack is not installed; the game fetches it, hears the progress and the completion,
     // then reads its assets path.
     @Test
     public void fetchPackReportsProgressThenCompletedAndTheAssetPathFollows() throws IOException {
@@ -90,7 +90,7 @@ public class AssetPackReviewJobsTest {
         assertEquals("", Plugin.getAssetPath());
     }
 
-    // J20: rate -> the review request succeeds -> the Play Store shows the review flow.
+    // Rate -> the review request succeeds -> the Play Store shows the review flow.
     @Test
     public void rateLaunchesTheReviewFlow() {
         AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
