@@ -81,11 +81,10 @@ public final class ChunkedFileOutputStream extends OutputStream {
                 // writtenBytes grows, so no further header is parsed.
                 if (this.currentEntry.isStreamed) {
                     this.remainingBytes = 0L;
-                    ChunkSink entrySink = this.sink;
                     byte[] header = this.currentEntry.header;
-                    entrySink.appendBytes(header, header.length);
+                    this.sink.appendBytes(header, header.length);
                     // Entry data is written right after the header already placed in the sink.
-                    this.writtenBytes = (long) this.currentEntry.header.length;
+                    this.writtenBytes = this.currentEntry.header.length;
                 } else if (this.currentEntry.isFile() && !this.currentEntry.hasNoContent()) {
                     this.sink.addHeader(this.currentEntry.header);
                     File file = resolveEntryFile(this.currentEntry.path);
@@ -95,9 +94,8 @@ public final class ChunkedFileOutputStream extends OutputStream {
                     this.remainingBytes = this.currentEntry.size;
                     this.fileStream = new FileOutputStream(file);
                 } else {
-                    ChunkSink entrySink = this.sink;
                     byte[] header = this.currentEntry.header;
-                    entrySink.appendBytes(header, header.length);
+                    this.sink.appendBytes(header, header.length);
                     this.remainingBytes = this.currentEntry.size;
                 }
             }
@@ -105,12 +103,12 @@ public final class ChunkedFileOutputStream extends OutputStream {
             if (!this.currentEntry.hasNoContent()) {
                 if (this.currentEntry.isStreamed) {
                     this.sink.writeAt(this.writtenBytes, buffer, offset, length);
-                    this.writtenBytes += (long) length;
+                    this.writtenBytes += length;
                     fileWriteLength = length;
                 } else if (this.currentEntry.isFile()) {
                     // Capped at remainingBytes so that bytes past this entry stay in the buffer
                     // for the next header.
-                    fileWriteLength = (int) Math.min((long) length, this.remainingBytes);
+                    fileWriteLength = (int) Math.min(length, this.remainingBytes);
                     try {
                         this.fileStream.write(buffer, offset, fileWriteLength);
                     } catch (IOException e) {
@@ -121,19 +119,19 @@ public final class ChunkedFileOutputStream extends OutputStream {
                         }
                         throw e;
                     }
-                    this.remainingBytes -= (long) fileWriteLength;
+                    this.remainingBytes -= fileWriteLength;
                     // At zero both counters are zero again, which makes the next loop pass parse a
                     // header.
                     if (this.remainingBytes == 0L) {
                         this.fileStream.close();
                     }
                 } else {
-                    fileWriteLength = (int) Math.min((long) length, this.remainingBytes);
+                    fileWriteLength = (int) Math.min(length, this.remainingBytes);
                     // Places data after the header and the bytes already written. For example,
                     // header 512, size 1000 and remaining 400 give offset 1112.
                     long sinkOffset = this.currentEntry.header.length + this.currentEntry.size - this.remainingBytes;
                     this.sink.writeAt(sinkOffset, buffer, offset, fileWriteLength);
-                    this.remainingBytes -= (long) fileWriteLength;
+                    this.remainingBytes -= fileWriteLength;
                 }
 
                 offset += fileWriteLength;
