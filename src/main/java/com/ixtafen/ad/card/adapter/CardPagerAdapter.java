@@ -46,7 +46,7 @@ import java.util.Map;
 
 public class CardPagerAdapter extends RecyclerView.Adapter<CardPagerAdapter.ViewHolder> {
     private final ConfigInfo configInfo;
-    private final List<com.ixtafen.ad.card.info.AdInfo> infoList;
+    private final List<AdInfo> infoList;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final FileDownloader fileDownloader = new FileDownloader();
     private final ImageLoader imageLoader = ImageLoader.instance;
@@ -305,15 +305,14 @@ public class CardPagerAdapter extends RecyclerView.Adapter<CardPagerAdapter.View
                 // The position can be NO_POSITION (-1) or stale after a change, so out-of-range
                 // clicks are ignored.
                 if (adapterPosition >= 0 && adapterPosition < infoList.size()) {
-                    OnClickListener listener = onClickListener;
                     AdInfo info = infoList.get(adapterPosition);
                     // The listener given to setOnClickListener must be a CardClickListener with
                     // its controller, context and configInfo set. The cast is outside the try, so
                     // a null or different listener throws on click.
-                    CardClickListener clickListener = (CardClickListener) listener;
-                    CardController controller = (CardController) clickListener.controller;
-                    Context context = (Context) clickListener.context;
-                    ConfigInfo config = (ConfigInfo) clickListener.configInfo;
+                    CardClickListener clickListener = (CardClickListener) onClickListener;
+                    CardController controller = clickListener.controller;
+                    Context context = clickListener.context;
+                    ConfigInfo config = clickListener.configInfo;
                     OnNativeAdCardListener cardListener = controller.listener;
                     if (cardListener != null) {
                         cardListener.onAdClick(controller.mediaOf(info));
@@ -353,7 +352,7 @@ public class CardPagerAdapter extends RecyclerView.Adapter<CardPagerAdapter.View
         }
     }
 
-    private void bindVideoHolder(Context context, ViewHolder holder, com.ixtafen.ad.card.info.AdInfo info){
+    private void bindVideoHolder(Context context, ViewHolder holder, AdInfo info){
         VideoViewHolder videoHolder = (VideoViewHolder) holder;
         videoHolder.progressBar.setVisibility(View.GONE);
         String button = info.button;
@@ -367,7 +366,7 @@ public class CardPagerAdapter extends RecyclerView.Adapter<CardPagerAdapter.View
         videoHolder.descView.setText(info.getDesc());
         videoHolder.tvGo.setText(button);
         videoHolder.frameLayout.setVisibility(View.VISIBLE);
-        com.ixtafen.ad.card.info.AdInfo.AdFileDescriptor fd = info.getAdFileDescriptor();
+        AdInfo.AdFileDescriptor fd = info.getAdFileDescriptor();
         if (fd != null) {
             loadByGlideVideo(fd.path, fd.fileDescriptor, fd.start, fd.length, videoHolder.thumbnail);
         } else {
@@ -387,12 +386,12 @@ public class CardPagerAdapter extends RecyclerView.Adapter<CardPagerAdapter.View
                     runOnUiThread(() -> videoHolder.progressBar.setVisibility(View.GONE));
                     // Read the descriptor again so it points at the downloaded file. playVideo
                     // closes it after playback starts; the thumbnail path closes it here.
-                    com.ixtafen.ad.card.info.AdInfo.AdFileDescriptor newFd = info.getAdFileDescriptor();
+                    AdInfo.AdFileDescriptor newFd = info.getAdFileDescriptor();
                     if (info.isCurrentItem) {
-                        info.ad_material_type = "vid_online";
+                        info.ad_material_type = AdInfo.FILE_TYPE_VIDEO_ONLINE;
                         playVideo(context, videoHolder, newFd);
                     } else {
-                        info.ad_material_type = "vid_online";
+                        info.ad_material_type = AdInfo.FILE_TYPE_VIDEO_ONLINE;
                         loadByGlide(newFd.path, videoHolder.thumbnail);
                         newFd.close();
                     }
@@ -400,9 +399,9 @@ public class CardPagerAdapter extends RecyclerView.Adapter<CardPagerAdapter.View
                     runOnUiThread(() -> videoHolder.progressBar.setVisibility(View.GONE));
                     // A failed download still uses a local copy if one exists; without one, only
                     // the spinner is hidden.
-                    com.ixtafen.ad.card.info.AdInfo.AdFileDescriptor localFd = info.getAdFileDescriptor();
+                    AdInfo.AdFileDescriptor localFd = info.getAdFileDescriptor();
                     if (localFd != null) {
-                        info.ad_material_type = "vid_local";
+                        info.ad_material_type = AdInfo.FILE_TYPE_VIDEO_LOCAL;
                         if (info.isCurrentItem) {
                             playVideo(context, videoHolder, localFd);
                         } else {
@@ -417,7 +416,7 @@ public class CardPagerAdapter extends RecyclerView.Adapter<CardPagerAdapter.View
         }
     }
 
-    private void bindImageHolder(Context context, ViewHolder holder, com.ixtafen.ad.card.info.AdInfo info){
+    private void bindImageHolder(Context context, ViewHolder holder, AdInfo info){
         ImageViewHolder imageHolder = (ImageViewHolder) holder;
         imageHolder.progressBar.setVisibility(View.GONE);
         String button = info.button;
@@ -429,7 +428,7 @@ public class CardPagerAdapter extends RecyclerView.Adapter<CardPagerAdapter.View
         imageHolder.titleView.setText(info.getTitle());
         imageHolder.descView.setText(info.getDesc());
         imageHolder.tvGo.setText(button);
-        com.ixtafen.ad.card.info.AdInfo.AdFileDescriptor fd = info.getAdFileDescriptor();
+        AdInfo.AdFileDescriptor fd = info.getAdFileDescriptor();
         if (fd != null) {
             loadByGlide(fd.path, imageHolder.imageView);
             fd.close();
@@ -441,16 +440,16 @@ public class CardPagerAdapter extends RecyclerView.Adapter<CardPagerAdapter.View
             fileDownloader.download(info.img, (task, result) -> {
                 // status 2: downloaded, -1: failed
                 if (result.status == 2) {
-                    info.ad_material_type = "img_online";
+                    info.ad_material_type = AdInfo.FILE_TYPE_IMG_ONLINE;
                     runOnUiThread(() -> imageHolder.progressBar.setVisibility(View.GONE));
                     loadByGlide(task.path, imageHolder.imageView);
                 } else if (result.status == -1) {
                     runOnUiThread(() -> imageHolder.progressBar.setVisibility(View.GONE));
                     // Same fallback as video: a local copy is used if present, otherwise the
                     // placeholder stays.
-                    com.ixtafen.ad.card.info.AdInfo.AdFileDescriptor localFd = info.getAdFileDescriptor();
+                    AdInfo.AdFileDescriptor localFd = info.getAdFileDescriptor();
                     if (localFd != null) {
-                        info.ad_material_type = "img_local";
+                        info.ad_material_type = AdInfo.FILE_TYPE_IMG_LOCAL;
                         loadByGlide(localFd.path, imageHolder.imageView);
                         localFd.close();
                     }
@@ -463,7 +462,7 @@ public class CardPagerAdapter extends RecyclerView.Adapter<CardPagerAdapter.View
     public interface OnClickListener {
     }
 
-    public CardPagerAdapter(List<com.ixtafen.ad.card.info.AdInfo> info, ConfigInfo configInfo) {
+    public CardPagerAdapter(List<AdInfo> info, ConfigInfo configInfo) {
         // Clears the static flag that a previous adapter's onDestroy may have left set, so image
         // loads work again.
         ImageLoader.destroyed = false;
@@ -474,11 +473,10 @@ public class CardPagerAdapter extends RecyclerView.Adapter<CardPagerAdapter.View
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         Context context = holder.itemView.getContext();
-        com.ixtafen.ad.card.info.AdInfo info = infoList.get(position);
-        // type 0: video, 1: image
-        if(info.getType() == 0) {
+        AdInfo info = infoList.get(position);
+        if(info.getType() == AdInfo.TYPE_VIDEO) {
             bindVideoHolder(context, holder, info);
-        } else if(info.getType() == 1) {
+        } else if(info.getType() == AdInfo.TYPE_IMAGE) {
             bindImageHolder(context, holder, info);
         }
     }
@@ -501,7 +499,7 @@ public class CardPagerAdapter extends RecyclerView.Adapter<CardPagerAdapter.View
         return true;
     }
 
-    private void playWithPreparedListener(VideoViewHolder holder, com.ixtafen.ad.card.info.AdInfo.AdFileDescriptor fd) {
+    private void playWithPreparedListener(VideoViewHolder holder, AdInfo.AdFileDescriptor fd) {
         holder.player.setOnPreparedListener(mp -> prepareListenerAlt(holder, mp));
         try {
             holder.player.setDataSource(fd.fileDescriptor, fd.start, fd.length);
@@ -524,7 +522,7 @@ public class CardPagerAdapter extends RecyclerView.Adapter<CardPagerAdapter.View
         mp.setLooping(true);
     }
 
-    private void playVideoOnIo(VideoViewHolder holder, com.ixtafen.ad.card.info.AdInfo.AdFileDescriptor fd, Context context) {
+    private void playVideoOnIo(VideoViewHolder holder, AdInfo.AdFileDescriptor fd, Context context) {
         try {
             // The prepared listener installs the info listener that hides the thumbnail only once
             // the first video frame renders.
@@ -586,7 +584,7 @@ public class CardPagerAdapter extends RecyclerView.Adapter<CardPagerAdapter.View
         }
     }
 
-    private void initPlayView(Context context, VideoViewHolder holder, com.ixtafen.ad.card.info.AdInfo adInfo, com.ixtafen.ad.card.info.AdInfo.AdFileDescriptor videoFd) {
+    private void initPlayView(Context context, VideoViewHolder holder, AdInfo adInfo, AdInfo.AdFileDescriptor videoFd) {
         if (adInfo.isCurrentItem) {
             // Check if this ad is already loaded in the player
             if (holder.playingAdId != null && holder.playingAdId.equals(adInfo.adId)) {
@@ -610,7 +608,7 @@ public class CardPagerAdapter extends RecyclerView.Adapter<CardPagerAdapter.View
         }
     }
 
-    private void playVideo(Context context, VideoViewHolder holder, com.ixtafen.ad.card.info.AdInfo.AdFileDescriptor fd) {
+    private void playVideo(Context context, VideoViewHolder holder, AdInfo.AdFileDescriptor fd) {
         runOnIoThread(() -> playVideoOnIo(holder, fd, context));
     }
 

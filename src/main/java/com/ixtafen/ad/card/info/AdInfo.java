@@ -96,8 +96,8 @@ public class AdInfo {
     }
 
     public AdFileDescriptor getAdFileDescriptor() {
-        // Only type 1 (TYPE_IMAGE) selects img. TYPE_VIDEO and the default -1 both select video.
-        File file = FileDownloader.getFile(type == 1 ? img : video);
+        // Only TYPE_IMAGE selects img. TYPE_VIDEO and the default -1 both select video.
+        File file = FileDownloader.getFile(type == TYPE_IMAGE ? img : video);
         if (file.exists()) {
             return getAdFileDescriptor(file);
         }
@@ -134,7 +134,7 @@ public class AdInfo {
      */
     public AdFileDescriptor getAdFileDescriptor(File file) {
         if (file.exists()) {
-            this.ad_material_type = type == 1 ? FILE_TYPE_IMG_ONLINE : FILE_TYPE_VIDEO_ONLINE;
+            this.ad_material_type = type == TYPE_IMAGE ? FILE_TYPE_IMG_ONLINE : FILE_TYPE_VIDEO_ONLINE;
             FileInputStream fileInputStream;
             try {
                 fileInputStream = new FileInputStream(file);
