@@ -100,7 +100,7 @@ public final class FeedbackLifecycleFragment extends Fragment {
         public ActivityLauncherHolder(Fragment fragment) {
             // 权限申请
             permissionLauncher = fragment.registerForActivityResult(new ActivityResultContracts.RequestPermission(),
-                    isNottEmpty -> {
+                    granted -> {
                         // The pending request is taken and cleared before it is used. A repeated
                         // or late permission result then finds null and cannot open the picker a
                         // second time.
@@ -109,7 +109,7 @@ public final class FeedbackLifecycleFragment extends Fragment {
                         if (pendingRequest == null) {
                             return;
                         }
-                        if (isNottEmpty) {
+                        if (granted) {
                             ActivityLauncherHolder.this.contentLauncher.launch(pendingRequest.input);
                         } else {
                             Runnable runnable = pendingRequest.fallback;

@@ -21,15 +21,13 @@ public class PlayServicesUtils {
             // The ad id must not be read on the main thread
             new AsyncTask<Context, Void, String>() {
                 @Override
-                public final String doInBackground(Context[] contextArr) {
-                    Context context2 = contextArr[0];
-                    return GoogleAdIdProvider.getInstance().readAdId(context2);
+                public final String doInBackground(Context[] contexts) {
+                    return GoogleAdIdProvider.getInstance().readAdId(contexts[0]);
                 }
 
                 @Override
-                public final void onPostExecute(String str) {
-                    String str2 = str;
-                    listener.onPlayAdIdRead(str2);
+                public final void onPostExecute(String adId) {
+                    listener.onPlayAdIdRead(adId);
                 }
             }.execute(new Context[]{context});
         } else {
