@@ -72,7 +72,7 @@ public class SDKAgent {
 
     public static void onLoadAds(Activity activity) {
         if (maxAd == null || maxAd.activity != activity) {
-            if (maxAd != null) ((ConnectivityManager) maxAd.activity.getSystemService(Context.CONNECTIVITY_SERVICE)).unregisterNetworkCallback(maxAd.networkCallback);
+            if (maxAd != null) onDestroy(maxAd.activity);
             maxAd = new ApplovinMaxAd(activity);
         }
     }
