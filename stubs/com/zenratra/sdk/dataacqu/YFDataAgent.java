@@ -16,7 +16,6 @@ import java.util.Map;
 public class YFDataAgent {
     // Read by callers only to probe that the agent is on the class path.
     public static int a;
-    public static int a_5 = 0;
     public static final List<String> received = new ArrayList<>();
     private static final HashMap<String, YFDataAgent> instances = new HashMap<>();
     private static boolean logSwitch;
