@@ -156,9 +156,8 @@ public final class RuleConfig {
         }
         if (checkVariable("isTest", isTestValue)) {
             // Keys are checked in the JSONObject's iteration order, and the first failing variable
-            // or "$and"/"$not" returns false at once, as does an "$and"/"$not" that is not an
-            // object. A passing "$or" returns true only if it is reached before any failure. A
-            // failing "$or" does not fail the rule.
+            // or "$and"/"$or"/"$not" returns false at once, as does an "$and"/"$not" that is not an
+            // object. An "$or" passes when any one of its conditions passes.
             Iterator<String> keys = object.keys();
             while (keys.hasNext()) {
                 String key = keys.next();
@@ -183,8 +182,14 @@ public final class RuleConfig {
                                 }
                             }
                             case "$or" -> {
-                                if (checkFilterRule(object.getJSONObject(key))) {
-                                    return true;
+                                JSONObject any = object.getJSONObject(key);
+                                boolean passed = false;
+                                for (Iterator<String> it = any.keys(); it.hasNext() && !passed; ) {
+                                    String name = it.next();
+                                    passed = checkFilterRule(new JSONObject().put(name, any.get(name)));
+                                }
+                                if (!passed) {
+                                    return false;
                                 }
                             }
                             case "$not" -> {

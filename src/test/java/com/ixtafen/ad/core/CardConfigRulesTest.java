@@ -84,12 +84,13 @@ public class CardConfigRulesTest {
         RuleConfig.abTests.clear();
         String p = "{\"remark\":\"r\",\"valueType\":\"s\",\"defaultValue\":\"d\",\"conditionalValues\":";
         String rules = "{\"variables\":{\"r\":{\"$random\":[5,6]}},\"filters\":{"
-                + "\"ch\":{\"channel\":\"gp\",\"platform\":{\"$in\":[\"android\",\"ios\"]}},"
+                + "\"ch\":{\"channel\":\"gp\",\"$or\":{\"channel\":\"x\",\"days\":{\"$gt\":30}},\"platform\":{\"$in\":[\"android\",\"ios\"]}},"
                 + "\"rnd\":{\"r\":{\"$between\":[10,3]},\"days\":{\"$gt\":30}},"
-                + "\"not\":{\"$or\":{\"channel\":\"x\"},\"$not\":{\"platform\":\"android\"}},"
+                + "\"not\":{\"$or\":{\"platform\":\"android\"},\"$not\":{\"platform\":\"android\"}},"
+                + "\"or\":{\"$or\":{\"channel\":\"x\"},\"platform\":\"android\"},"
                 + "\"and\":{\"$and\":{\"version\":{\"$ne\":\"1.0\"},\"region\":{\"$notIn\":[\"zz\"]}}},"
                 + "\"test\":{\"isTest\":true}},\"parameters\":{"
-                + "\"ad_card_url\":" + p + "[{\"filters\":[\"test\"],\"value\":\"T\"},{\"filters\":[\"not\"],\"value\":\"N\"},"
+                + "\"ad_card_url\":" + p + "[{\"filters\":[\"test\"],\"value\":\"T\"},{\"filters\":[\"not\"],\"value\":\"N\"},{\"filters\":[\"or\"],\"value\":\"O\"},"
                 + "{\"filters\":[\"ch\",\"rnd\",\"and\"],\"value\":\"https://x/c.json\"}]},"
                 + "\"ab\":" + p + "[{\"filters\":[\"test\"],\"abtest\":true,\"exp\":\"color\",\"variant\":\"a\",\"value\":\"A\"},"
                 + "{\"filters\":[\"ch\"],\"abtest\":true,\"exp\":\"color\",\"variant\":\"b\",\"value\":\"B\"}]},"
