@@ -99,6 +99,8 @@ public class HelpersTest {
         JSONObject perf = new MetricsPayloadBuilder(new MetricsEvent(model)).buildPayload().getJSONObject("aps");
         assertFalse(perf.has("di"));
         assertFalse(perf.getJSONArray("m").getJSONObject(0).getJSONObject("p").getJSONObject("fe").getBoolean("r"));
+        // Built from a Context, the payload has no event to measure.
+        assertEquals(0, new MetricsPayloadBuilder(app).buildPayload().getJSONObject("aps").getJSONArray("m").length());
     }
 
     @Test

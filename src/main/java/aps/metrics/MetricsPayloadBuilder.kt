@@ -36,8 +36,9 @@ internal class MetricsPayloadBuilder {
         }
 
         // Device and SDK blocks are added only when the event asks for them: custom events, or
-        // perf models with a bid or ad event.
-        if ((source as MetricsEvent).metricsEvent.isCustomEvent) {
+        // perf models with a bid or ad event. A builder made from a Context has no event.
+        val baseEvent = (source as? MetricsEvent)?.metricsEvent
+        if (baseEvent?.isCustomEvent == true) {
             val deviceInfo = DeviceState.deviceInfo
             val deviceInfoPayload = JSONObject().apply {
                 put("os", deviceInfo.operatingSystem)
@@ -76,13 +77,14 @@ internal class MetricsPayloadBuilder {
             apsPayload.put("s", sdkInfoPayload)
         }
 
-        // "m" always holds exactly one object, keyed by the event's type, for example {"c":
-        // {...}}.
+        // "m" holds one object for the event, keyed by its type, for example {"c": {...}}, and
+        // is empty without an event.
         val measurementsArray = JSONArray().also {
-            val eventJson = JSONObject()
-            val baseEvent = (source as MetricsEvent).metricsEvent
-            eventJson.put(baseEvent.type, baseEvent.toJson())
-            it.put(eventJson)
+            if (baseEvent != null) {
+                val eventJson = JSONObject()
+                eventJson.put(baseEvent.type, baseEvent.toJson())
+                it.put(eventJson)
+            }
         }
 
         apsPayload.put("m", measurementsArray)
