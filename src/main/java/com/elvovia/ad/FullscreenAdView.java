@@ -544,9 +544,9 @@ public class FullscreenAdView extends FrameLayout implements AdEventListener2, A
     }
 
     public void addViewAligned(View v, RatioConfig ratios, Position position, ViewState viewState) {
+        displayInfo.update();
         ScreenOrientation orientation = displayInfo.getOrientation();
         int viewportWidth = displayInfo.getScreenWidth();
-        displayInfo.update();
         FrameLayout.LayoutParams params = ViewUtils.createLayoutParams(orientation, ratios, viewportWidth);
         ViewUtils.applyGravity(params, position);
         addViewWithAction(v, params, viewState);
