@@ -59,7 +59,8 @@ internal class MediationNativeAd(
      * A load gives up after TIMEOUT (9 seconds). The lambda runs for each bid and returns the
      * renderer that backs this ad.
      */
-    private val adLoad = createAdLoad(
+    @JvmField
+    internal val adLoad = createAdLoad(
         scope,
         TIMEOUT,
         adUnitId,

@@ -3,7 +3,7 @@ package com.moloco.sdk.internal.publisher.nativead;
 import vc.p_2;
 
 /**
- * Reads owner.loader on every call, so it returns the current value, not one captured at
+ * Reads owner.adLoad on every call, so it returns the current value, not one captured at
  * construction.
  */
 public final class NativeAdLoaderGetter extends p_2 implements uc.a_2 {
@@ -16,7 +16,7 @@ public final class NativeAdLoaderGetter extends p_2 implements uc.a_2 {
 
     @Override
     public final Object invoke() {
-        return this.owner.loader;
+        return this.owner.adLoad;
     }
 
 }
