@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -50,7 +51,8 @@ public class BaseDialogBuilderTest {
 
     @Test
     public void fragmentPathReportsShowAndDismissAndSkipsSecondShowWhileShowing() {
-        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = controller.get();
         StateDialogFragment.DialogType type = type();
         List<String> events = new ArrayList<>();
         Builder builder = new Builder(activity, type);
@@ -71,6 +73,13 @@ public class BaseDialogBuilderTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(type.showing);
         assertEquals(List.of("show", "dismiss"), events);
+
+        // Recreated with the fragment added, the activity gets it back through the no-argument
+        // constructor, and with no callback it removes itself.
+        builder.show2();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().getFragmentManager().getFragments().isEmpty());
     }
 
     @Test

@@ -13,9 +13,12 @@ import app.dialog.BaseDialogBuilder
  * show and dismiss to the callback, saves the callback's state with its own and removes itself on dismiss.
  */
 class StateDialogFragment(
-    private val callback: Callback,
-    private val type: DialogType
+    private val callback: Callback?,
+    private val type: DialogType?
 ) : Fragment() {
+
+    /** The framework recreates a fragment through this; with no callback to build from, it removes itself. */
+    constructor() : this(null, null)
 
     interface Callback {
         fun buildDialog(): Dialog
@@ -43,11 +46,15 @@ class StateDialogFragment(
     private var dialog: Dialog? = null
 
     fun show(manager: FragmentManager) {
-        manager.beginTransaction().add(this, type.name).commitAllowingStateLoss()
+        manager.beginTransaction().add(this, type?.name).commitAllowingStateLoss()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (callback == null || type == null) {
+            fragmentManager?.beginTransaction()?.remove(this)?.commitAllowingStateLoss()
+            return
+        }
         callback.restoreState(savedInstanceState)
         val built = callback.buildDialog()
         built.setCancelable(type.cancelable)
@@ -62,7 +69,7 @@ class StateDialogFragment(
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putAll(callback.saveState())
+        callback?.let { outState.putAll(it.saveState()) }
     }
 
     override fun onDestroy() {
